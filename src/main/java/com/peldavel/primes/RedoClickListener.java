@@ -1,0 +1,18 @@
+package com.peldavel.primes;
+
+import android.view.View;
+
+class RedoClickListener implements View.OnClickListener {
+  final BoardFragment fragment;
+
+  RedoClickListener(BoardFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Hands off to the fragment's full restart from scratch.
+   */
+  @Override public void onClick(View view) {
+    fragment.restartFromScratch();
+  }
+}

@@ -1,0 +1,18 @@
+package com.peldavel.primes;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+  final BoardFragment fragment;
+
+  RefreshClickListener(BoardFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Starts a new puzzle straight away, with no interstitial check.
+   */
+  @Override public void onClick(View view) {
+    fragment.startNewPuzzle();
+  }
+}

@@ -1,0 +1,20 @@
+package com.peldavel.primes;
+
+import android.view.View;
+
+import com.peldavel.primes.game.render.ShareHelper;
+
+class ShowGameDialogListener implements View.OnClickListener {
+  final BoardFragment fragment;
+
+  ShowGameDialogListener(BoardFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Hands the current level and its move history to ShareHelper for sharing.
+   */
+  @Override public void onClick(View view) {
+    new ShareHelper().shareGame(fragment.getActivity(), fragment.currentLevel, fragment.moveHistory);
+  }
+}

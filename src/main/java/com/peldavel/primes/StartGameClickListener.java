@@ -1,0 +1,18 @@
+package com.peldavel.primes;
+
+import android.view.View;
+
+class StartGameClickListener implements View.OnClickListener {
+  final BoardFragment fragment;
+
+  StartGameClickListener(BoardFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Asks the fragment for board help.
+   */
+  @Override public void onClick(View view) {
+    fragment.requestBoardHelp();
+  }
+}

@@ -1,0 +1,64 @@
+package com.peldavel.primes;
+
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Turns one drag on the board into at most one move, sent as direction code 1 to 4.
+ */
+class SwipeTouchListener implements View.OnTouchListener {
+  final BoardFragment fragment;
+
+  final View boardView;
+
+  SwipeTouchListener(BoardFragment fragment, View boardView) {
+    this.fragment = fragment;
+    this.boardView = boardView;
+  }
+
+  @Override public boolean onTouch(View view, MotionEvent event) {
+    switch (event.getAction()) {
+      case MotionEvent.ACTION_DOWN:
+        // A swipe has to travel more than 5% of the board width
+        fragment.startingMindPoints = boardView.getWidth() / 20;
+        // The start point stays fixed for the whole gesture, so deltas are measured from the first
+        // touch.
+        fragment.touchPoint = new PointF(event.getX(), event.getY());
+        fragment.mindPointsSpent = true;
+        return true;
+      case MotionEvent.ACTION_MOVE:
+        if (fragment.mindPointsSpent) {
+          float xDelta = event.getX() - fragment.touchPoint.x;
+          float yDelta = event.getY() - fragment.touchPoint.y;
+          // This is an integer threshold, so a 1080 px wide board needs more than 54 px; equal
+          // deltas count as vertical.
+          if (Math.max(Math.abs(xDelta), Math.abs(yDelta)) > fragment.startingMindPoints) {
+            // Disarm so the rest of this gesture cannot fire a second move.
+            fragment.mindPointsSpent = false;
+
+            // Swipe is beyond threshold
+            if (Math.abs(xDelta) > Math.abs(yDelta)) {
+              if (xDelta > 0) {
+                fragment.applyMove(4); // swipe right
+              } else {
+                fragment.applyMove(3); // swipe left
+              }
+            } else {
+              if (yDelta > 0) {
+                fragment.applyMove(2); // swipe down
+              } else {
+                fragment.applyMove(1); // swipe up
+              }
+            }
+          }
+
+          return true;
+        }
+        // Once disarmed, further moves fall through to false, as do all other actions.
+        break;
+    }
+    
+    return false;
+  }
+}

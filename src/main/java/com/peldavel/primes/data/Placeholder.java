@@ -1,0 +1,7 @@
+package com.peldavel.primes.data;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

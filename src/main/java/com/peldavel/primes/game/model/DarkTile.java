@@ -1,0 +1,28 @@
+package com.peldavel.primes.game.model;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.peldavel.primes.game.BoardGeometry;
+import com.peldavel.primes.game.render2.BorderedTileRenderer;
+import com.peldavel.primes.game.render2.TileRenderer;
+
+/**
+ * Created in createTile for the second flag. It is drawn with the bordered renderer, like the base
+ * tile.
+ */
+public class DarkTile extends Tile {
+    private static final int TEXT_COLOR = Color.parseColor("#FFFFFF");
+    private static final int BACKGROUND_COLOR = Color.parseColor("#a55718");
+    public DarkTile() {
+        textColor = TEXT_COLOR;
+        backgroundColor = BACKGROUND_COLOR;
+    }
+
+    @Override
+    protected TileRenderer createRenderer(Context context, BoardGeometry renderer) {
+        return new BorderedTileRenderer(context, this, renderer);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.peldavel.primes.oauth;
+
+/**
+ * Empty class with no members.
+ */
+class OAuthPlaceholder {
+}

@@ -1,0 +1,45 @@
+package com.peldavel.primes.simplesync;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
+
+import com.peldavel.primes.R;
+import com.peldavel.primes.simplesync.api.SyncDatabase;
+import com.peldavel.primes.simplesync.api.SyncIdHandler;
+import com.peldavel.primes.simplesync.api.SyncProgressListener;
+
+/**
+ * Starts a restore from the server when the reported progress exceeds total.
+ */
+class DownloadProgressListener implements SyncProgressListener {
+    final SimpleSyncDownloadService service;
+    final SyncIdHandler downloader;
+
+    DownloadProgressListener(SimpleSyncDownloadService service, SyncIdHandler syncIdHandler) {
+        this.service = service;
+        this.downloader = syncIdHandler;
+    }
+
+    @Override
+    public void onDone() {
+    }
+
+    @Override
+    public void onProgress(int progress, int total) {
+        // Only progress greater than total starts a restore, and equal or lower values do nothing.
+        if (progress > total) {
+            // The local sync database is cleared before the restore starts. progress is passed on
+            // as the position saved once the restore succeeds.
+            new SyncDatabase(service.getApplicationContext()).clearAll();
+            LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(new Intent("SimpleSyncDownloadService.INTENT_DATA_SYNC_DOWNLOAD_STARTED"));
+            Toast.makeText(service.getApplicationContext(), R.string.sync_in_progress, Toast.LENGTH_SHORT).show();
+            // restore from the server
+            service.startDownload(downloader, progress);
+        }
+    }
+
+    @Override
+    public void onValue(String value) {
+    }
+}

@@ -1,0 +1,44 @@
+package com.peldavel.primes.simplesync.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FetchSuccessListener implements com.a.a.v {
+    final FetchCallback callback;
+    final SyncItem item;
+
+    FetchSuccessListener(FetchCallback callback, SyncItem item) {
+        this.callback = callback;
+        this.item = item;
+    }
+
+    @Override
+    public void a(final Object obj) {
+        onResponse((JSONObject) obj);
+    }
+
+    /**
+     * A null response calls no callback.
+     */
+    public void onResponse(final JSONObject response) {
+        if (response != null) {
+            int errorCode = SyncRequests.getErrorCode(response);
+            if (errorCode > 0) {
+                callback.onError(errorCode, response.toString());
+            } else {
+                String value = null;
+                try {
+                    // getString turns a JSON null into the text "null". That text, a literal
+                    // "null" and a missing value field all reach the callback as null.
+                    value = response.getString("value");
+                    if (value.equals("null")) {
+                        value = null;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                callback.onValue(value);
+            }
+        }
+    }
+}

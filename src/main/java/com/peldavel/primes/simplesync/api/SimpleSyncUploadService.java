@@ -1,0 +1,69 @@
+package com.peldavel.primes.simplesync.api;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.util.Log;
+
+import com.peldavel.primes.game.network.ConnectivityMonitor;
+import com.peldavel.primes.oauth.OAuthManager;
+
+/**
+ * Compares the locally stored sync id with the server's and uploads the pending data.
+ */
+public class SimpleSyncUploadService extends IntentService {
+    /**
+     * Set in onHandleIntent before any upload starts; scheduleUpload depends on it being non-null.
+     */
+    private SyncManager syncManager;
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        // Runs on the IntentService worker thread. Each early exit below stops the service without
+        // touching the stored id.
+        boolean connected = ConnectivityMonitor.getInstance(getApplicationContext()).isConnected();
+        if (!connected) {
+            stopSelf();
+            return;
+        }
+
+        OAuthManager accountManager = new OAuthManager(getApplicationContext());
+        if (accountManager.getEmail() == null) {
+            // not signed in
+            stopSelf();
+            return;
+        }
+        accountManager.refreshToken();
+        if (!accountManager.isSignedIn()) {
+            Log.d("DataSyncUploadService", "Stopping upload service - has not signed in");
+            stopSelf();
+            return;
+        }
+
+        // Only the first initInstance call in the process sets the URL, app name and account;
+        // later calls reuse that instance.
+        syncManager = SyncManager.initInstance(getApplicationContext(), "https://api.games-sync.example:10444", "primes", accountManager);
+
+        SyncIdHandler item = new SyncIdHandler(getApplicationContext(), syncManager, accountManager);
+        // first fetch the id from the server, then upload the pending
+        // data unless the server id is ahead of the local one
+        item.fetchId(new UploadProgressListener(this, item));
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    public SimpleSyncUploadService() {
+        super("DataSyncUploadService");
+    }
+
+    /**
+     * i is the id to build on. When the store holds no rows, nothing is sent and the id is not
+     * advanced.
+     */
+    final void scheduleUpload(SyncIdHandler idHandler, int i) {
+        if (syncManager.hasPendingData()) {
+            syncManager.uploadAll(new RetryCallback(this, i, idHandler));
+        }
+    }
+}
