@@ -95,7 +95,7 @@ public class BoardFragment extends Fragment {
 	 * Codes are 1 up, 2 down, 3 left, 4 right. Any other code moves nothing but still sets
 	 * hasMadeMove.
 	 */
-	private void applyMove(int code) {
+	void applyMove(int code) {
 		if (puzzleModel.isFinished()) {
 			return;
 		}
@@ -107,16 +107,16 @@ public class BoardFragment extends Fragment {
 		hasMadeMove = true;
 		switch (code) {
 		case 1:
-			puzzleModel.moveUp();
+			puzzleModel.onFirstAction();
 			break;
 		case 2:
-			puzzleModel.moveDown();
+			puzzleModel.onSecondAction();
 			break;
 		case 3:
-			puzzleModel.moveLeft();
+			puzzleModel.onThirdAction();
 			break;
 		case 4:
-			puzzleModel.moveRight();
+			puzzleModel.onFourthAction();
 			break;
 		}
 		// Only moves the model accepted are redrawn and pushed on the history; a blocked move
@@ -158,7 +158,7 @@ public class BoardFragment extends Fragment {
 			Toast.makeText(getActivity(), R.string.toast_not_enough_mind_points,
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Stack solution = puzzleModel.getStartState().getSolution();
+			Stack solution = puzzleModel.getStartState().getMarks();
 			if (moveHistory.size() == 0) {
 				applyMove((Integer) solution.get(0));
 				arrowView.showArrow((Integer) solution.get(0));
@@ -221,7 +221,7 @@ public class BoardFragment extends Fragment {
 	final void autoplayStep() {
 		// Plays the solution move at index history size, whether or not earlier moves matched the
 		// solution. It does nothing once the history is as long as the solution.
-		Stack moves = puzzleModel.getStartState().getSolution();
+		Stack moves = puzzleModel.getStartState().getMarks();
 		int nextIndex = moveHistory.size();
 		if(nextIndex < moves.size()) {
 			applyMove((Integer) moves.get(nextIndex));
@@ -380,8 +380,8 @@ public class BoardFragment extends Fragment {
 	private void updateMovesLabel() {
 		movesLabel.setText(getString(
 				R.string.moves,
-				puzzleModel.getMoveCount(),
-				puzzleModel.getMoveLimit()));
+				puzzleModel.getMoves(),
+				puzzleModel.getMaxMoves()));
 	}
 
 	private void showSignInButton() {

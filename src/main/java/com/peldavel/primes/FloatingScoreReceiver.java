@@ -19,6 +19,6 @@ class FloatingScoreReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     FloatingScore.Score floatingScore = intent.getParcelableExtra("FloatingScoreHandler.EXTRA_FLOATING_SCORE");
-    activity.floatingScoreView.show(floatingScore);
+    activity.floatingScoreView.addScore(floatingScore);
   }
 }

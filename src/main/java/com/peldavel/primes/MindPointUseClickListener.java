@@ -15,9 +15,9 @@ class MindPointUseClickListener implements View.OnClickListener {
    * otherwise a short toast is shown.
    */
   @Override public void onClick(View view) {
-    if (fragment.mindPoints.hasEnoughPoints()) {
+    if (fragment.mindPoints.canUseHint()) {
       fragment.confirmMindPointLabel.setText(fragment.getResources().getString(R.string.confirm_mind_point_use,
-          fragment.mindPoints.getPointCount()));
+          fragment.mindPoints.getCost()));
       fragment.confirmMindPointView.setVisibility(View.VISIBLE);
     } else {
       Toast.makeText(fragment.getActivity(), R.string.toast_not_enough_mind_points, Toast.LENGTH_SHORT).show();

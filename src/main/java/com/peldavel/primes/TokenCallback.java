@@ -10,11 +10,11 @@ class TokenCallback implements AccountSelectedListener {
   }
 
   /**
-   * Sets the account name first, then requests a token for it.
+   * Saves the chosen email first, then signs in, which fetches its token.
    */
   @Override
   public void onAccountSelected(String account) {
-    activity.authHelper.setAccountName(account);
-    activity.authHelper.fetchToken();
+    activity.authHelper.saveEmail(account);
+    activity.authHelper.startSignIn();
   }
 }

@@ -87,7 +87,7 @@ public class Board extends RenderSurfaceView implements Renderer {
     public void drawFrame(Canvas g) {
         // Nothing is drawn until the model and geometry both exist and the render thread is
         // rendering.
-        if (model == null || geometry == null || !renderThread.isRendering())
+        if (model == null || geometry == null || !renderThread.getRunning())
             return;
         System.currentTimeMillis();
 
@@ -165,7 +165,7 @@ public class Board extends RenderSurfaceView implements Renderer {
 
     public void configureHolder() {
         if (renderThread != null)
-            renderThread.startRendering();
+            renderThread.startDrawing();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class Board extends RenderSurfaceView implements Renderer {
         // Stops rendering and clears the stage before the tiles redraw at rest. tiles is then
         // dropped so the next frame takes a fresh set, and checkState runs last.
         super.resetZOrder();
-        renderThread.setRendering(false);
+        renderThread.setRunning(false);
         stage = -1;
         // Cached cell rects are rebuilt on the next query.
         geometry.invalidateCells();

@@ -28,8 +28,8 @@ public class GreenTileHelp extends HelpPage {
         headingText.setText(getResources().getString(R.string.help_title_green_tile));
         bodyText.setText(getResources().getString(R.string.help_text_green_tile));
 
-        smallBoardOne.showSwipe(1, "Swipe");
-        smallBoardThree.showSwipe(3, "Swipe");
+        smallBoardOne.setHint(1, "Swipe");
+        smallBoardThree.setHint(3, "Swipe");
         smallBoardTwo.addArrow(createArrow(new Point(2, 3), new Point(2, 2), "No merge"));
         smallBoardFour.addArrow(createArrow(new Point(3, 1), new Point(2, 1), "Removed"));
 

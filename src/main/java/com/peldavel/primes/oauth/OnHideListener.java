@@ -2,7 +2,7 @@ package com.peldavel.primes.oauth;
 
 import android.view.View;
 
-class OnHideListener implements com.peldavel.primes.popup.HideListener {
+class OnHideListener implements com.peldavel.primes.panel.OnHideListener {
     final SelectGoogleAccountView view;
     OnHideListener(SelectGoogleAccountView that) { view = that; }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Popup that lists Google account names as radio buttons. The chosen name goes to the
  * AccountSelectedListener when the sign-in button is tapped.
  */
-public class SelectGoogleAccountView extends com.peldavel.primes.popup.PopupView {
+public class SelectGoogleAccountView extends com.peldavel.primes.panel.AnimatedPanel {
     private LinearLayout accountContainer;
     /**
      * Holds RadioButtons in the same order as the names passed to setAccounts. It stays null until

@@ -207,7 +207,7 @@ public class GameProgressPrefs extends PreferencesBase implements SyncItem {
     public void setCurrentPuzzleIndex(int index) {
         // Indexes past the last level wrap to 0, e.g. with 40 levels, 40 becomes 0. Negative
         // values are stored unchanged.
-        if (index >= new LevelNames().getCount()) {
+        if (index >= new LevelNames().getPuzzleCount()) {
             index = 0;
         }
         putInt(PREF_KEY_CURRENT_PUZZLE_INDEX_BETA, index);

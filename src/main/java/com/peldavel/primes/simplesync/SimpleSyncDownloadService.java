@@ -8,7 +8,7 @@ import com.peldavel.primes.game.network.ConnectivityMonitor;
 import com.peldavel.primes.oauth.OAuthManager;
 import com.peldavel.primes.points.EarnedPoints;
 import com.peldavel.primes.points.UsedPoints;
-import com.peldavel.primes.progress.ProgressStore;
+import com.peldavel.primes.settings.GameProgressPrefs;
 import com.peldavel.primes.simplesync.api.SyncIdHandler;
 import com.peldavel.primes.simplesync.api.SyncManager;
 
@@ -32,18 +32,18 @@ public class SimpleSyncDownloadService extends IntentService {
      */
     final void startDownload(SyncIdHandler downloader, int position) {
         ArrayList items = new ArrayList<>();
-        items.add(ProgressStore.getInstance(this.getApplicationContext()));
+        items.add(GameProgressPrefs.getInstance(this.getApplicationContext()));
         items.add(new AttemptStore(this.getApplicationContext()));
         items.add(EarnedPoints.getInstance(this.getApplicationContext()));
         items.add(UsedPoints.getInstance(this.getApplicationContext()));
-        SyncManager.initInstance(this.getApplicationContext(), "https://api.sync.example:10444", "primes", authManager)
+        SyncManager.initInstance(this.getApplicationContext(), SyncManager.serverUrl(), "primes", authManager)
                 .uploadList(items, new DownloadCompleteListener(this, downloader, position));
     }
 
     @Override
     protected void onHandleIntent(Intent workIntent) {
         // Each failed check stops the service without syncing.
-        if (!ConnectivityMonitor.getInstance(this.getApplicationContext()).isConnected()) {
+        if (!ConnectivityMonitor.getInstance(this.getApplicationContext()).isConnected2()) {
             stopSelf();
         } else {
             authManager = new OAuthManager(this.getApplicationContext());
@@ -57,7 +57,7 @@ public class SimpleSyncDownloadService extends IntentService {
                 if (!authManager.isSignedIn()) {
                     stopSelf();
                 } else {
-                    SyncManager syncManager = SyncManager.initInstance(this.getApplicationContext(), "https://api.sync.example:10444", "primes", authManager);
+                    SyncManager syncManager = SyncManager.initInstance(this.getApplicationContext(), SyncManager.serverUrl(), "primes", authManager);
                     SyncIdHandler downloader = new SyncIdHandler(this.getApplicationContext(), syncManager, authManager);
                     downloader.fetchId(new DownloadProgressListener(this, downloader));
                 }

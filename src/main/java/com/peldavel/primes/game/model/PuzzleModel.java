@@ -23,6 +23,7 @@ public class PuzzleModel extends ActionController {
     private Context context;
     private int moves = 0;
     private PrimeBoard puzzle;
+    private PrimeBoard startState;
     private Tile[] tiles;
     private boolean tilesChanged;
     private boolean solved;
@@ -193,6 +194,8 @@ public class PuzzleModel extends ActionController {
      */
     public void setPuzzle(PrimeBoard puzzle) {
         this.puzzle = puzzle;
+        // Moves change the board in place, so a copy keeps it as it was set.
+        startState = (PrimeBoard) puzzle.clone();
         this.puzzle.setRecording(true);
         tilesChanged = true;
         solved = false;
@@ -213,6 +216,10 @@ public class PuzzleModel extends ActionController {
 
     public boolean isFinished() {
         return puzzle.isEmpty() || isOutOfMoves();
+    }
+
+    public PrimeBoard getStartState() {
+        return startState;
     }
 
     public PrimeBoard getPuzzle() {

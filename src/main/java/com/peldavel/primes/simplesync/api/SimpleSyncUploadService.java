@@ -20,7 +20,7 @@ public class SimpleSyncUploadService extends IntentService {
     public void onHandleIntent(Intent intent) {
         // Runs on the IntentService worker thread. Each early exit below stops the service without
         // touching the stored id.
-        boolean connected = ConnectivityMonitor.getInstance(getApplicationContext()).isConnected();
+        boolean connected = ConnectivityMonitor.getInstance(getApplicationContext()).isConnected2();
         if (!connected) {
             stopSelf();
             return;
@@ -39,9 +39,9 @@ public class SimpleSyncUploadService extends IntentService {
             return;
         }
 
-        // Only the first initInstance call in the process sets the URL, app name and account;
+        // Only the first initInstance call in the process sets the app name and account;
         // later calls reuse that instance.
-        syncManager = SyncManager.initInstance(getApplicationContext(), "https://api.games-sync.example:10444", "primes", accountManager);
+        syncManager = SyncManager.initInstance(getApplicationContext(), SyncManager.serverUrl(), "primes", accountManager);
 
         SyncIdHandler item = new SyncIdHandler(getApplicationContext(), syncManager, accountManager);
         // first fetch the id from the server, then upload the pending

@@ -47,7 +47,7 @@ public class SyncIdHandler implements SyncItem {
     }
 
     @SuppressLint("CommitPrefEdits")
-    final void saveId(int newId) {
+    public final void saveId(int newId) {
         // commit writes synchronously, so the new id is saved before the store request is queued.
         prefs.edit().putInt("dbid", newId).commit();
     }

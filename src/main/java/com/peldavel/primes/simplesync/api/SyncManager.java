@@ -31,7 +31,14 @@ public class SyncManager {
     }
 
     public static synchronized SyncManager getInstance(Context context) {
-        return initInstance(context, "https://api.games-sync.example:10444", "primes", null);
+        return initInstance(context, serverUrl(), "primes", null);
+    }
+
+    /**
+     * The one sync server address; the system property "primes.sync.url" points a run elsewhere.
+     */
+    public static String serverUrl() {
+        return System.getProperty("primes.sync.url", "https://api.games-sync.example:10444");
     }
 
     /**

@@ -1,0 +1,10 @@
+// Stand-in for the Google Play services ads banner size.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    /** The banner size the activity uses. */
+    public static final AdSize g = new AdSize();
+
+    private AdSize() {
+    }
+}
