@@ -1,0 +1,239 @@
+package com.peldavel.primes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.peldavel.primes.render.RenderSurfaceView;
+import com.peldavel.primes.render.RenderThread;
+import com.peldavel.primes.stubs.SyncServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part of a run under Robolectric, for the tests and the example: the phone's surfaces,
+ * touches and service starts, and a sync server on this machine. The app does the rest.
+ */
+public class Host {
+    /** Singletons of the app that outlive a Robolectric test, as "class#field". */
+    private static final String[] STATICS = {"settings.GameProgressPrefs#instance",
+            "points.HintBudget#instance", "points.EarnedPoints#instance", "points.UsedPoints#instance",
+            "data.AttemptsDbHelper#instance", "simplesync.api.SyncManager#instance",
+            "simplesync.api.RequestQueueManager#instance", "game.network.ConnectivityMonitor#instance",
+            "ads.InterstitialAds#instance"};
+
+    public SyncServer server;
+    public ActivityController<PrimesActivity> controller;
+    public PrimesActivity activity;
+    /** The surface images, by view, for the window picture. */
+    public final List<Object[]> surfaces = new ArrayList<>();
+
+    /** Clears the app's singletons and starts a sync server that the app is pointed at. */
+    public Host() throws Exception {
+        for (String entry : STATICS) {
+            String[] parts = entry.split("#");
+            Field field = Class.forName("com.peldavel.primes." + parts[0]).getDeclaredField(parts[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        PrimesActivity.mindPointsUnlocked = false;
+        PrimesActivity.adsSuppressed = false;
+        server = new SyncServer(0);
+        System.setProperty("primes.sync.url", "http://127.0.0.1:" + server.port());
+    }
+
+    /** Starts the launcher activity from the manifest and gives its surface views a surface. */
+    public PrimesActivity launch() {
+        controller = Robolectric.buildActivity(PrimesActivity.class).setup();
+        activity = controller.get();
+        surfaces.clear();
+        attachSurfaces(activity.getWindow().getDecorView());
+        settle();
+        return activity;
+    }
+
+    /** Pauses, stops and destroys the activity, then starts a new one. */
+    public PrimesActivity relaunch() {
+        controller.pause().stop().destroy();
+        return launch();
+    }
+
+    private void attachSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            int w = Math.max(view.getWidth(), 1);
+            int h = Math.max(view.getHeight(), 1);
+            final Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            SurfaceHolder surface = new ShadowSurfaceView.FakeSurfaceHolder() {
+                @Override
+                public Canvas lockCanvas() {
+                    return new Canvas(bitmap);
+                }
+            };
+            ShadowSurfaceView shadow = Shadow.extract(view);
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadow.getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(surface);
+                callback.surfaceChanged(surface, PixelFormat.RGBA_8888, w, h);
+            }
+            surfaces.add(new Object[] {view, bitmap});
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                attachSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    public BoardFragment fragment() {
+        return (BoardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    /** Runs the main looper, moving its clock, until the condition holds; fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the board's animation to end and for what it sends (solved, failed) to arrive. */
+    public void settle() {
+        await(() -> !rendering());
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private boolean rendering() {
+        try {
+            Field field = RenderSurfaceView.class.getDeclaredField("renderThread");
+            field.setAccessible(true);
+            RenderThread thread = (RenderThread) field.get(activity.findViewById(R.id.pieces));
+            return thread != null && thread.getRunning();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A swipe on the board, as touch events: "up", "down", "left" or "right". */
+    public void swipe(String direction) {
+        View root = fragment().getView();
+        View board = activity.findViewById(R.id.pieces);
+        float x = board.getWidth() / 2f;
+        float y = board.getTop() + board.getHeight() / 2f;
+        int d = "up left".contains(direction) ? -100 : 100;
+        boolean horizontal = "left right".contains(direction);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE,
+                horizontal ? x + d : x, horizontal ? y : y + d, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP,
+                horizontal ? x + d : x, horizontal ? y : y + d, 0));
+        settle();
+    }
+
+    /** Clicks the shown view with this id name, as a finger would. */
+    public void click(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = find(activity.getWindow().getDecorView(), id);
+        if (view == null) {
+            throw new AssertionError("no shown view " + idName);
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs each service the app started, as the system would hand it its intent. */
+    public List<String> runStartedServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> names = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            Object service = Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().get();
+            Method handle = type.getDeclaredMethod("onHandleIntent", Intent.class);
+            handle.setAccessible(true);
+            handle.invoke(service, intent);
+            names.add(type.getSimpleName());
+        }
+        return names;
+    }
+
+    /** The window as a person sees it: the views, with the surfaces' pictures in their places. */
+    public static Bitmap picture(Activity activity, List<Object[]> surfaces) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Object[] surface : surfaces) {
+            View view = (View) surface[0];
+            if (view.isShown() && view.getId() == R.id.pieces) {
+                ViewGroup parent = (ViewGroup) view.getParent();
+                // The views above the board in its frame are drawn again over its surface.
+                for (int i = parent.indexOfChild(view); i < parent.getChildCount(); i++) {
+                    View child = parent.getChildAt(i);
+                    int[] at = new int[2];
+                    child.getLocationInWindow(at);
+                    if (child == view) {
+                        canvas.drawBitmap((Bitmap) surface[1], at[0], at[1], null);
+                    } else if (child.isShown()) {
+                        canvas.save();
+                        canvas.translate(at[0], at[1]);
+                        child.draw(canvas);
+                        canvas.restore();
+                    }
+                }
+            }
+        }
+        return bitmap;
+    }
+}
