@@ -15,9 +15,11 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.peldavel.primes.render.RenderSurfaceView;
 import com.peldavel.primes.render.RenderThread;
+import com.peldavel.primes.settings.GameProgressPrefs;
 import com.peldavel.primes.stubs.SyncServer;
 
 import org.robolectric.Robolectric;
@@ -43,7 +45,7 @@ public class Host {
             "points.HintBudget#instance", "points.EarnedPoints#instance", "points.UsedPoints#instance",
             "data.AttemptsDbHelper#instance", "simplesync.api.SyncManager#instance",
             "simplesync.api.RequestQueueManager#instance", "game.network.ConnectivityMonitor#instance",
-            "ads.InterstitialAds#instance"};
+            "ads.InterstitialAds#instance", "android.support.v4.content.LocalBroadcastManager#mInstance"};
 
     public SyncServer server;
     public ActivityController<PrimesActivity> controller;
@@ -55,7 +57,7 @@ public class Host {
     public Host() throws Exception {
         for (String entry : STATICS) {
             String[] parts = entry.split("#");
-            Field field = Class.forName("com.peldavel.primes." + parts[0]).getDeclaredField(parts[1]);
+            Field field = Class.forName((parts[0].startsWith("android") ? "" : "com.peldavel.primes.") + parts[0]).getDeclaredField(parts[1]);
             field.setAccessible(true);
             field.set(null, null);
         }
@@ -103,6 +105,29 @@ public class Host {
                 attachSurfaces(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /** Starts at a level (0-based) with the rules learned, as a returning player would. */
+    public PrimesActivity startAt(int index) {
+        GameProgressPrefs prefs = GameProgressPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setCurrentPuzzleIndex(index);
+        prefs.setLearnedRules(true);
+        return launch();
+    }
+
+    /** Swipes move codes: 1 up, 2 down, 3 left, 4 right. */
+    public void play(String codes) {
+        for (char code : codes.toCharArray()) {
+            swipe(new String[] {"up", "down", "left", "right"}[code - '1']);
+        }
+    }
+
+    public String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public boolean shown(int id) {
+        return activity.findViewById(id).isShown();
     }
 
     public BoardFragment fragment() {
