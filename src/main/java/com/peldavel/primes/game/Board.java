@@ -47,10 +47,11 @@ public class Board extends RenderSurfaceView implements Renderer {
     private void initLayout() {
         if (boardSize == 0 || model == null)
             return;
+        // The render thread draws once geometry is set, so the border renderer comes first.
+        borderRenderer = new BoardRenderer(getContext(), model, this);
         geometry = new BoardGeometry(model.getPuzzleCount(), boardSize,
                 getPaddingLeft(), getPaddingTop(), getPaddingRight(),
                 getPaddingBottom());
-        borderRenderer = new BoardRenderer(getContext(), model, this);
     }
 
     /**
