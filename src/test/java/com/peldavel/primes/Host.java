@@ -202,19 +202,17 @@ public class Host {
         settle();
     }
 
+    /** The topmost shown view with the id: the last one drawn. */
     private static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
                 View found = find(((ViewGroup) view).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
             }
         }
-        return null;
+        return view.getId() == id && view.isShown() ? view : null;
     }
 
     /** Runs each service the app started, as the system would hand it its intent. */

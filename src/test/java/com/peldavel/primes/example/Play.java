@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.TreeSet;
 
 /**
  * The start: runs the app in Robolectric and plays it as a person would. Properties: accounts
@@ -89,7 +90,7 @@ public class Play {
             Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
             Intent shown = inner != null ? inner : intent;
             System.out.println("    intent: " + shown.getAction() + " " + shown.getData() + " "
-                    + (shown.getExtras() != null ? shown.getExtras().keySet() : ""));
+                    + (shown.getExtras() != null ? new TreeSet<>(shown.getExtras().keySet()) : ""));
         }
         for (String service : host.runStartedServices()) {
             System.out.println("    service run: " + service);
