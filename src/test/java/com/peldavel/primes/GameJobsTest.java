@@ -48,16 +48,22 @@ public class GameJobsTest extends AppTest {
     public void helpPagesCloseMarkRulesLearnedAndHelpButtonReopensOnPageOne() {
         host.launch();
         assertEquals(8, ((ViewPager) host.activity.findViewById(R.id.help_view_pager)).getAdapter().getCount());
-        host.click("btn_next");
-        host.click("btn_next");
+        for (int page = 2; page <= 8; page++) {
+            host.click("btn_next");
+        }
+        assertEquals("8 / 8", host.text(R.id.txt_current_page));
         host.click("btn_previous");
-        assertEquals("2 / 8", host.text(R.id.txt_current_page));
-        host.click("btn_close");
+        assertEquals("7 / 8", host.text(R.id.txt_current_page));
+        host.click("btn_next");
+        host.click("btn_next");
         assertFalse(host.shown(R.id.help_fragment_container));
         assertTrue(GameProgressPrefs.getInstance(app).hasLearnedRules());
         host.click("btn_help");
         assertTrue(host.shown(R.id.help_fragment_container));
         assertEquals("1 / 8", host.text(R.id.txt_current_page));
+        host.click("btn_close");
+        assertFalse(host.shown(R.id.help_fragment_container));
+        host.click("btn_help");
         host.activity.onBackPressed();
         assertFalse(host.shown(R.id.help_fragment_container));
         host.relaunch();
