@@ -238,22 +238,25 @@ public class Host {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         for (Object[] surface : surfaces) {
-            View view = (View) surface[0];
-            if (view.isShown() && view.getId() == R.id.pieces) {
-                ViewGroup parent = (ViewGroup) view.getParent();
-                // The views above the board in its frame are drawn again over its surface.
-                for (int i = parent.indexOfChild(view); i < parent.getChildCount(); i++) {
-                    View child = parent.getChildAt(i);
-                    int[] at = new int[2];
-                    child.getLocationInWindow(at);
-                    if (child == view) {
-                        canvas.drawBitmap((Bitmap) surface[1], at[0], at[1], null);
-                    } else if (child.isShown()) {
-                        canvas.save();
-                        canvas.translate(at[0], at[1]);
-                        child.draw(canvas);
-                        canvas.restore();
+            View node = (View) surface[0];
+            if (node.isShown() && node.getId() == R.id.pieces) {
+                int[] at = new int[2];
+                node.getLocationInWindow(at);
+                canvas.drawBitmap((Bitmap) surface[1], at[0], at[1], null);
+                // The views above the board's surface are drawn again over it.
+                while (node.getParent() instanceof ViewGroup) {
+                    ViewGroup parent = (ViewGroup) node.getParent();
+                    for (int i = parent.indexOfChild(node) + 1; i < parent.getChildCount(); i++) {
+                        View child = parent.getChildAt(i);
+                        if (child.isShown()) {
+                            child.getLocationInWindow(at);
+                            canvas.save();
+                            canvas.translate(at[0], at[1]);
+                            child.draw(canvas);
+                            canvas.restore();
+                        }
                     }
+                    node = parent;
                 }
             }
         }
