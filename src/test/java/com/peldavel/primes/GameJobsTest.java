@@ -47,7 +47,9 @@ public class GameJobsTest extends AppTest {
     @Test
     public void helpPagesCloseMarkRulesLearnedAndHelpButtonReopensOnPageOne() {
         host.launch();
-        assertEquals(8, ((ViewPager) host.activity.findViewById(R.id.help_view_pager)).getAdapter().getCount());
+        ViewPager pager = (ViewPager) host.activity.findViewById(R.id.help_view_pager);
+        assertEquals(8, pager.getAdapter().getCount());
+        assertTrue(pager.getChildAt(0).findViewById(R.id.small_board_container).isShown());
         for (int page = 2; page <= 8; page++) {
             host.click("btn_next");
         }

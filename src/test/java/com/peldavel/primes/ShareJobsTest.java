@@ -1,16 +1,20 @@
 package com.peldavel.primes;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
@@ -27,18 +31,30 @@ public class ShareJobsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareRendersTheLevelToAPngAndSendsIt() throws Exception {
-        host.startAt(0);
-        host.swipe("left");
+        host.startAt(1);
+        host.play("24");
         host.click("btn_share");
         Intent send = awaitStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("I solved level 1 of Primes.", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        byte[] head = new byte[4];
+        assertEquals("I solved level 2 of Primes.", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        Bitmap image;
         try (FileInputStream in = new FileInputStream(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())) {
-            in.read(head);
+            image = BitmapFactory.decodeStream(in, null, options);
         }
-        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, head);
+        assertEquals("image/png", options.outMimeType);
+        // Two moves: one column, the second board under the first.
+        assertEquals(600, image.getWidth());
+        assertEquals(1200, image.getHeight());
+        boolean drawn = false;
+        for (int y = 600; y < 1200 && !drawn; y += 10) {
+            for (int x = 0; x < 600 && !drawn; x += 10) {
+                drawn = image.getPixel(x, y) != Color.WHITE;
+            }
+        }
+        assertTrue(drawn);
     }
 
     @Test

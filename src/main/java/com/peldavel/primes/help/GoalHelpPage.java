@@ -20,6 +20,7 @@ public class GoalHelpPage extends HelpPage {
 
 		// GONE removes the main board from the layout entirely.
 		mainBoard.setVisibility(View.GONE);
+		showSmallBoards();
 		smallBoardOne.set4x4Position("1,*1,1,1,1,0,2,0,1,3,1,*1,#0,#0,%0,1");
 		smallBoardOne.setHint(3, "Swipe");
 		smallBoardTwo.set4x4Position("1,*1,0,0,3,0,0,0,1,4,0,*1,#0,#0,%0,1");

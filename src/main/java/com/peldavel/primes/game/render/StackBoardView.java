@@ -40,8 +40,8 @@ public class StackBoardView extends View {
 			ar.draw(canvas);
 			// Moves the cursor to the start of the next row after every `columns` tiles. For
 			// example, with 3 columns the cursor moves right after tiles 1 and 2, then wraps after
-			// tile 3.
-			if (renderedCount > 0 && (renderedCount + 1) % columns == 0) {
+			// tile 3; with 1 column it wraps after every tile.
+			if ((renderedCount + 1) % columns == 0) {
 				cursor.y += tileSize;
 				cursor.x = 0;
 			} else {
