@@ -55,6 +55,11 @@ public class Host {
 
     /** Clears the app's singletons and starts a sync server that the app is pointed at. */
     public Host() throws Exception {
+        this(null);
+    }
+
+    /** Clears the app's singletons and points the app at the sync server; null starts one. */
+    public Host(String syncUrl) throws Exception {
         for (String entry : STATICS) {
             String[] parts = entry.split("#");
             Field field = Class.forName((parts[0].startsWith("android") ? "" : "com.peldavel.primes.") + parts[0]).getDeclaredField(parts[1]);
@@ -63,8 +68,11 @@ public class Host {
         }
         PrimesActivity.mindPointsUnlocked = false;
         PrimesActivity.adsSuppressed = false;
-        server = new SyncServer(0);
-        System.setProperty("primes.sync.url", "http://127.0.0.1:" + server.port());
+        if (syncUrl == null) {
+            server = new SyncServer(0);
+            syncUrl = "http://127.0.0.1:" + server.port();
+        }
+        System.setProperty("primes.sync.url", syncUrl);
     }
 
     /** Starts the launcher activity from the manifest and gives its surface views a surface. */
