@@ -188,25 +188,19 @@ public class Play {
         StringBuilder line = new StringBuilder("[" + step + "] ");
         line.append(((TextView) activity.findViewById(R.id.level)).getText()).append(" | ")
                 .append(((TextView) activity.findViewById(R.id.moves)).getText());
+        List<String> panelTexts = new ArrayList<>();
         for (String panel : PANELS) {
             View view = activity.findViewById(activity.getResources().getIdentifier(panel, "id",
                     activity.getPackageName()));
             if (view != null && view.isShown()) {
                 line.append(" | showing ").append(panel);
+                List<String> texts = new ArrayList<>();
+                texts(view, texts);
+                panelTexts.add("    " + panel + ": " + String.join(" | ", texts));
             }
         }
         System.out.println(line);
-        for (String panel : PANELS) {
-            View view = activity.findViewById(activity.getResources().getIdentifier(panel, "id",
-                    activity.getPackageName()));
-            List<String> texts = new ArrayList<>();
-            if (view != null) {
-                texts(view, texts);
-            }
-            if (!texts.isEmpty()) {
-                System.out.println("    " + panel + ": " + String.join(" | ", texts));
-            }
-        }
+        panelTexts.forEach(System.out::println);
         if (activity.findViewById(R.id.txt_avail_mind_points).isShown()) {
             System.out.println("    " + ((TextView) activity.findViewById(R.id.txt_avail_mind_points)).getText());
         }
