@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +26,7 @@ import com.peldavel.primes.stubs.SyncServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -229,10 +231,12 @@ public class Host {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             Class<?> type = Class.forName(intent.getComponent().getClassName());
-            Object service = Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().get();
+            ServiceController<? extends Service> service = Robolectric.buildService(type.asSubclass(Service.class), intent).create();
             Method handle = type.getDeclaredMethod("onHandleIntent", Intent.class);
             handle.setAccessible(true);
-            handle.invoke(service, intent);
+            handle.invoke(service.get(), intent);
+            // Done with its intent, the service stops.
+            service.destroy();
             names.add(type.getSimpleName());
         }
         return names;

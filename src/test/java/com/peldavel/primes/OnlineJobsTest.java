@@ -54,6 +54,12 @@ public class OnlineJobsTest extends AppTest {
         Host.await(() -> host.shown(R.id.signed_in_with));
     }
 
+    /** A sync service's worker thread ends once the service is done. */
+    private static void awaitSyncWorkersEnded() {
+        Host.await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("IntentService[DataSync")));
+    }
+
     private static boolean logged(String tag, String text) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
     }
@@ -94,6 +100,7 @@ public class OnlineJobsTest extends AppTest {
         Host.await(() -> "1".equals(host.server.get(ANN, "primes.dbid")));
         assertEquals("0,1", host.server.get(ANN, "primes.attempts"));
         assertTrue(host.server.get(ANN, "primes.prefs").contains("\"PREF_KEY_COMPLETED_PUZZLE_INDEX_BETA\":0"));
+        awaitSyncWorkersEnded();
     }
 
     @Test
@@ -109,6 +116,7 @@ public class OnlineJobsTest extends AppTest {
         assertEquals(2, new AttemptStore(app).getAttempts(0));
         assertEquals(5, HintBudget.getInstance(app).getAvailable());
         assertTrue(ShadowToast.showedToast("Sync in progress"));
+        awaitSyncWorkersEnded();
     }
 
     @Test

@@ -38,6 +38,7 @@ public class ShareJobsTest extends AppTest {
         host.click("btn_share");
         Intent send = awaitStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
         assertEquals("I solved level 2 of Primes.", send.getStringExtra(Intent.EXTRA_SUBJECT));
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap image;
@@ -64,6 +65,7 @@ public class ShareJobsTest extends AppTest {
         Intent send = awaitStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("I solved every puzzle in Primes!", send.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("image/png", send.getType());
     }
 
     @Test

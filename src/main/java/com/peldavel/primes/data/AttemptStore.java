@@ -146,8 +146,8 @@ public class AttemptStore implements SyncItem {
   }
 
   /**
-   * Mean attempts per puzzle to one decimal, e.g. 7 attempts over 2 puzzles gives "3.5"; null if
-   * no row came back.
+   * Mean attempts per puzzle to one decimal, e.g. 7 attempts over 2 puzzles gives "3.5"; null while
+   * no attempt is recorded.
    */
   public String averageAttempts() {
     SQLiteDatabase db = helper.getReadableDatabase();
@@ -160,7 +160,7 @@ public class AttemptStore implements SyncItem {
         float attempts = (float) cursor.getInt(cursor.getColumnIndex("attempts")) / puzzleCount;
         cursor.close();
         // Formats in the default locale, so the decimal separator may be a comma.
-        avg = String.format("%.1f", attempts);
+        if (puzzleCount > 0) avg = String.format("%.1f", attempts);
       }
     }
     return avg;

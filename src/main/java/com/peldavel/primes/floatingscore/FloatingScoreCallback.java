@@ -35,7 +35,7 @@ class FloatingScoreCallback implements SurfaceHolder.Callback {
         // Retry until join finishes without an exception.
         while (retry) {
             try {
-                owner.renderThread.join();
+                owner.renderThread.joinDrawing();
                 retry = false;
             } catch (Exception e) {
                 Log.e("Exception occured", e.getMessage(), e);

@@ -88,10 +88,12 @@ public class BoardGeometry {
     }
 
     /**
-     * A null offset returns the plain center.
+     * A null offset returns the plain center. The result is a copy, so moving it leaves the cell's
+     * center as it is.
      */
     public PointF getOffsetCellCenter(Point p, PointF offset) {
-        PointF center = computeCellCenter(p.x, p.y);
+        PointF center = new PointF();
+        center.set(computeCellCenter(p.x, p.y));
         if (offset != null) {
             center.x += offset.x;
             center.y += offset.y;

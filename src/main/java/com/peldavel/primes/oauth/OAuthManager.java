@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.gms.auth.GoogleAuthException;
@@ -28,7 +29,7 @@ public class OAuthManager {
     }
 
     /**
-     * A stored token is reused as is and not fetched again, even for a different email. Returns
+     * A stored token is reused as is and not fetched again; saveEmail drops it for a new email. Returns
      * true only when a token was found or fetched, and saves it in either case.
      */
     final boolean obtainToken(String email) {
@@ -92,6 +93,8 @@ public class OAuthManager {
 
     @SuppressLint("CommitPrefEdits")
     public void saveEmail(String email) {
+        // A token belongs to its email, so another email fetches its own.
+        if (!TextUtils.equals(email, getEmail())) preferences.edit().remove("token").commit();
         preferences.edit().putString("email", email).commit();
     }
 

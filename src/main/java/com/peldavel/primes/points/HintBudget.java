@@ -67,7 +67,8 @@ public class HintBudget {
     }
 
     public int getCost() {
-        return costs[hintsUsed];
+        // Past the table's end the last cost holds.
+        return costs[Math.min(hintsUsed, costs.length - 1)];
     }
 
     public boolean canUseHint() {
@@ -78,6 +79,7 @@ public class HintBudget {
         int cost = getCost();
         // The cost is read before the increment, so the next call is charged the following entry.
         hintsUsed++;
+        prefs.edit().putInt("u", hintsUsed).apply();
         used.spend(cost, pos);
     }
 }

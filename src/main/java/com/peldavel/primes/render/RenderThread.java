@@ -8,7 +8,9 @@ public class RenderThread extends Thread {
     private Renderer renderer;
     private SurfaceHolder holder;
     private Canvas canvas;
-    private boolean running;
+    private volatile boolean running;
+    /** The thread that runs the loop: this one, or the DrawThread of the last restart. */
+    private Thread drawing = this;
 
     public RenderThread(SurfaceHolder holder, Renderer renderer) {
         this.holder = holder;
@@ -38,8 +40,14 @@ public class RenderThread extends Thread {
         if (!running) {
             running = true;
             DrawThread thread = new DrawThread(this);
+            drawing = thread;
             thread.start();
         }
+    }
+
+    /** Waits for the thread that runs the loop to end. */
+    public void joinDrawing() throws InterruptedException {
+        drawing.join();
     }
 
     @Override

@@ -25,8 +25,8 @@ class SurfaceCallback implements SurfaceHolder.Callback {
         // sees the new size.
         owner.availArea = new RectF(owner.getPaddingLeft(),
                 owner.getPaddingTop(),
-                width - owner.getPaddingRight() - owner.getPaddingLeft(),
-                height - owner.getPaddingTop() - owner.getPaddingBottom());
+                width - owner.getPaddingRight(),
+                height - owner.getPaddingBottom());
         owner.onSurfaceChanged(width, height);
     }
 
@@ -41,7 +41,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
         // Keep joining until it completes without an exception.
         while (retry) {
             try {
-                owner.renderThread.join();
+                owner.renderThread.joinDrawing();
                 retry = false;
             } catch (Exception e) {
                 Log.e("Exception occured", e.getMessage(), e);

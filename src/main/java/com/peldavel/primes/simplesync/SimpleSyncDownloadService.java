@@ -67,5 +67,6 @@ public class SimpleSyncDownloadService extends IntentService {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
     }
 }

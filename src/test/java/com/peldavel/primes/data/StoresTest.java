@@ -25,6 +25,7 @@ public class StoresTest extends AppTest {
     public void attemptsCountPerLevelAverageAndMergeWithSyncedCounts() {
         AttemptStore store = new AttemptStore(app);
         assertEquals(0, store.getAttempts(0));
+        assertNull("no average before any attempt", store.averageAttempts());
         store.recordAttempt(0);
         store.recordAttempt(0);
         store.recordAttempt(2);

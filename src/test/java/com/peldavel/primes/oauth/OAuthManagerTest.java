@@ -72,6 +72,10 @@ public class OAuthManagerTest extends AppTest {
         manager.startSignIn();
         Host.await(() -> sent.size() == 2);
         assertEquals("bob@example.com", sent.get(1).getStringExtra("OAuth.EXTRA_SIGNED_IN_WITH_EMAIL"));
+        String bobToken = manager.getToken();
+        manager.saveEmail("ann@example.com");
+        assertTrue(manager.obtainToken("ann@example.com"));
+        assertFalse("another account gets its own token", bobToken.equals(manager.getToken()));
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.peldavel.primes.AppTest;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
 /**
  * What hints cost, how points are spent, and when solving earns one.
  */
@@ -27,6 +29,21 @@ public class HintBudgetTest extends AppTest {
         assertEquals(6, UsedPoints.getInstance(app).getUsed());
         assertEquals(8, budget.getCost());
         assertFalse(budget.canUseHint());
+    }
+
+    @Test
+    public void hintsUsedOutlastARestartAndTheCostStaysAtItsLast() throws Exception {
+        EarnedPoints.getInstance(app).setValue(app, "10000");
+        HintBudget.getInstance(app).useHint(here);
+        Field instance = HintBudget.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        HintBudget budget = HintBudget.getInstance(app);
+        assertEquals("the restarted app charges the second hint", 4, budget.getCost());
+        for (int i = 0; i < 13; i++) {
+            budget.useHint(here);
+        }
+        assertEquals(256, budget.getCost());
     }
 
     @Test

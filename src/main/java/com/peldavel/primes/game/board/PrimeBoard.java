@@ -13,6 +13,7 @@ public class PrimeBoard extends PuzzleBoard {
 	private void initGrid(int size) {
 		this.size = size;
 		grid = new Grid(size);
+		marks = null;
 	}
 
 	@Override

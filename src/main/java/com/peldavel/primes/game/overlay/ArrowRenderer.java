@@ -213,6 +213,7 @@ public class ArrowRenderer {
         if (arrow.getText() != null && arrow.getText().length() > 0) {
             drawArrowText(canvas, arrow, fromBounds, toBounds);
         }
+        canvas.restore();
     }
 
     /**

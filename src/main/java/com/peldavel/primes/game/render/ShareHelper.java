@@ -35,7 +35,7 @@ public class ShareHelper {
 	 */
 	public void shareCompletedGame(Context context) {
 		Intent sendIntent= new Intent(Intent.ACTION_SEND);
-		sendIntent.setType("image/jpeg");
+		sendIntent.setType("image/png");
 
 
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.share_completed_game_title));
@@ -117,13 +117,11 @@ public class ShareHelper {
                 file = new File(pathOfStorage + "/TempFolder", "Share" + ".png");
         }
 
-        try
+        try (OutputStream out = new FileOutputStream(file))
         {
-                OutputStream out = new FileOutputStream(file);
                 // PNG is lossless, so the quality value has no effect here.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
-                out.close();
         } catch (Exception e)
         {
                 e.printStackTrace();

@@ -50,7 +50,7 @@ class ShareTask extends AsyncTask<Void, Void, Boolean> {
 		if (result) {
 
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
-			sendIntent.setType("image/jpeg");
+			sendIntent.setType("image/png");
 			sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 			sendIntent.putExtra(Intent.EXTRA_SUBJECT,
 					context.getString(R.string.share_title, levelIndex + 1));

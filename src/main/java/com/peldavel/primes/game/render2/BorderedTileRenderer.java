@@ -108,7 +108,7 @@ public class BorderedTileRenderer extends TileRenderer
 		tileRect = layout.getCellRect(position);
 		textPoint = layout.getOffsetCellCenter(position, null);
 
-		if ((tile.getTargetText().equals("0") == true) &&
+		if (("0".equals(tile.getTargetText()) == true) &&
 			(tile.getStartCell().hasFlag(Cell.CELL_FLAG_HOLE) == false) && (tile.getStartCell().hasFlag(Cell.CELL_FLAG_TAKEN) == false)) {
 			Log.d("DEBUG", "Tile: "+tile.getTargetText());
 		}

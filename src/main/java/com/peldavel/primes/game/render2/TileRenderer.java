@@ -35,10 +35,9 @@ public abstract class TileRenderer
 	protected RectF innerRect = null;
 
 	/**
-	 * Static, so the first renderer to compute it sets the width for every renderer; 0 means not
-	 * yet computed.
+	 * Each renderer's own, from its cell width; 0 means not yet computed.
 	 */
-	private static float strokeWidth = 0;
+	private float strokeWidth = 0;
 	protected float cornerRadius = 0;
 
 	/**

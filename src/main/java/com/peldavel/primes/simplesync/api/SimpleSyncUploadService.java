@@ -51,6 +51,7 @@ public class SimpleSyncUploadService extends IntentService {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
     }
 
     public SimpleSyncUploadService() {
