@@ -29,8 +29,8 @@ public class OAuthManager {
     }
 
     /**
-     * A stored token is reused as is and not fetched again; saveEmail drops it for a new email. Returns
-     * true only when a token was found or fetched, and saves it in either case.
+     * A stored token is reused as is and not fetched again; saveEmail drops it for a new email.
+     * Returns true only when a token was found or fetched, and saves it in either case.
      */
     final boolean obtainToken(String email) {
         String token = null;
@@ -93,9 +93,10 @@ public class OAuthManager {
 
     @SuppressLint("CommitPrefEdits")
     public void saveEmail(String email) {
+        SharedPreferences.Editor editor = preferences.edit();
         // A token belongs to its email, so another email fetches its own.
-        if (!TextUtils.equals(email, getEmail())) preferences.edit().remove("token").commit();
-        preferences.edit().putString("email", email).commit();
+        if (!TextUtils.equals(email, getEmail())) editor.remove("token");
+        editor.putString("email", email).commit();
     }
 
     public boolean hasMultipleAccounts() {
