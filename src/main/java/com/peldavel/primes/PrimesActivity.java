@@ -62,7 +62,7 @@ public class PrimesActivity extends FragmentHostActivity {
 			// Create the adView
 			LinearLayout layout = (LinearLayout) findViewById(R.id.board_and_ad_container);
 			bannerAd = new AdView(this);
-			bannerAd.setAdSize(AdSize.g);
+			bannerAd.setAdSize(AdSize.SMART_BANNER);
 
 			bannerAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
 			// The banner is appended after the board inside board_and_ad_container.

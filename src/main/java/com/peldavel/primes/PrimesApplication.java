@@ -2,8 +2,8 @@ package com.peldavel.primes;
 
 import android.app.Application;
 
-import com.google.android.gms.a.c;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 /**
@@ -14,8 +14,8 @@ public class PrimesApplication extends Application {
 
 	private void sendScreenView(String name) {
 		Tracker tracker = this.getTracker();
-		tracker.a(name);
-		tracker.send(new c().a());
+		tracker.setScreenName(name);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	/**

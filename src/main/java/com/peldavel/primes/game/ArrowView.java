@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.a.a;
+import com.badoo.mobile.util.WeakHandler;
 import com.peldavel.primes.R;
 
 /**
@@ -25,7 +25,7 @@ public class ArrowView extends View {
     private Paint strokePaint;
     private Paint textPaint;
 
-    private a handler = new a();
+    private WeakHandler handler = new WeakHandler();
 
     public ArrowView(Context context) {
         super(context);
@@ -165,7 +165,7 @@ public class ArrowView extends View {
     public void showArrow(int direction) {
         this.direction = direction;
         invalidate();
-        handler.a(new ArrowHideTask(this), 1500);
+        handler.postDelayed(new ArrowHideTask(this), 1500);
     }
 
     /**

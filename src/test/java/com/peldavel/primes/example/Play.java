@@ -39,7 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -126,10 +125,7 @@ public class Play {
 
     /** Counts the app's requests in flight, and keeps each finished one, on the app's queue. */
     private void watchRequests() throws Exception {
-        Field field = com.a.a.s.class.getDeclaredField("queue");
-        field.setAccessible(true);
-        RequestQueue queue = (RequestQueue) field.get(RequestQueueManager.getInstance(
-                RuntimeEnvironment.getApplication()).getQueue());
+        RequestQueue queue = RequestQueueManager.getInstance(RuntimeEnvironment.getApplication()).getQueue();
         queue.addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
                 requests.incrementAndGet();

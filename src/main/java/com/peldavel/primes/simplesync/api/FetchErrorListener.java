@@ -1,8 +1,9 @@
 package com.peldavel.primes.simplesync.api;
 
-import com.a.a.aa;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-final class FetchErrorListener implements com.a.a.u {
+final class FetchErrorListener implements Response.ErrorListener {
 
     final FetchCallback callback;
 
@@ -11,7 +12,7 @@ final class FetchErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(final aa error) {
+    public void onErrorResponse(final VolleyError error) {
         // Code 0 with an empty message marks a transport error. IdFetchListener forwards these to
         // onValue.
         callback.onError(0, "");

@@ -1,9 +1,11 @@
 package com.peldavel.primes.simplesync.api;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FetchSuccessListener implements com.a.a.v {
+final class FetchSuccessListener implements Response.Listener<JSONObject> {
     final FetchCallback callback;
     final SyncItem item;
 
@@ -12,14 +14,10 @@ final class FetchSuccessListener implements com.a.a.v {
         this.item = item;
     }
 
-    @Override
-    public void a(final Object obj) {
-        onResponse((JSONObject) obj);
-    }
-
     /**
      * A null response calls no callback.
      */
+    @Override
     public void onResponse(final JSONObject response) {
         if (response != null) {
             int errorCode = SyncRequests.getErrorCode(response);

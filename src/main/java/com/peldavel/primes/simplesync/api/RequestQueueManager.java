@@ -2,6 +2,10 @@ package com.peldavel.primes.simplesync.api;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
  * One queue per process, created on first use from the application context. The context given to
  * the first getInstance call is the one kept.
@@ -11,7 +15,7 @@ public class RequestQueueManager {
     private static RequestQueueManager instance;
     private static Context appContext;
 
-    private com.a.a.s queue;
+    private RequestQueue queue;
 
     private RequestQueueManager(Context context) {
         appContext = context;
@@ -25,16 +29,16 @@ public class RequestQueueManager {
         return instance;
     }
 
-    public com.a.a.s getQueue() {
+    public RequestQueue getQueue() {
         if (queue == null) {
-            queue = com.a.a.a.q.a(appContext.getApplicationContext());
+            queue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
 
         return queue;
     }
 
-    public void addRequest(com.a.a.p request) {
-        getQueue().a(request);
+    public void addRequest(Request<?> request) {
+        getQueue().add(request);
     }
 
 }

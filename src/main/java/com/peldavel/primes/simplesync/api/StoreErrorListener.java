@@ -1,8 +1,9 @@
 package com.peldavel.primes.simplesync.api;
 
-import com.a.a.aa;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-final class StoreErrorListener implements com.a.a.u {
+final class StoreErrorListener implements Response.ErrorListener {
     final StoreCallback callback;
 
     StoreErrorListener(StoreCallback callback) {
@@ -10,7 +11,7 @@ final class StoreErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(final aa error) {
+    public void onErrorResponse(final VolleyError error) {
         // Transport errors get code 0 and an empty message; the error details are not passed on.
         callback.onError(0, "");
     }

@@ -1,23 +1,21 @@
 package com.peldavel.primes.simplesync.api;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-final class StoreSuccessListener implements com.a.a.v {
+final class StoreSuccessListener implements Response.Listener<JSONObject> {
     final StoreCallback callback;
 
     StoreSuccessListener(StoreCallback callback) {
         this.callback = callback;
     }
 
-    @Override
-    public void a(final Object obj) {
-        onResponse((JSONObject) obj);
-    }
-
     /**
      * A null response calls neither method. A positive error code passes the whole response text
      * as the message.
      */
+    @Override
     public void onResponse(final JSONObject response) {
         if (response != null) {
             int errorCode = SyncRequests.getErrorCode(response);

@@ -2,6 +2,8 @@ package com.peldavel.primes.simplesync.api;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.peldavel.primes.oauth.OAuthManager;
 
 import org.json.JSONException;
@@ -41,8 +43,8 @@ public class SyncRequests {
     public static void fetchFromServer(Context context, SyncManager syncManager, SyncItem item, OAuthManager account, FetchCallback callback) {
 
         final JSONObject params = buildFetchParams(context, syncManager, account, item);
-        com.a.a.a.n request = new com.a.a.a.n(
-                1, // HTTP POST
+        JsonObjectRequest request = new JsonObjectRequest(
+                Request.Method.POST,
                 syncManager.getBaseUrl() + "/get",
                 params,
                 new FetchSuccessListener(callback, item),
@@ -62,8 +64,8 @@ public class SyncRequests {
 
         final JSONObject params = buildStoreParams(context, syncManager, account, item);
 
-        com.a.a.a.n request = new com.a.a.a.n(
-                1, // HTTP POST
+        JsonObjectRequest request = new JsonObjectRequest(
+                Request.Method.POST,
                 syncManager.getBaseUrl() + "/store",
                 params,
                 new StoreSuccessListener(callback),
