@@ -27,6 +27,7 @@ import com.peldavel.primes.game.Board;
 import com.peldavel.primes.game.LevelNames;
 import com.peldavel.primes.game.model.PuzzleModel;
 import com.peldavel.primes.game.board.PrimeBoard;
+import com.peldavel.primes.game.board.PuzzleBoard;
 import com.peldavel.primes.oauth.OAuthManager;
 import com.peldavel.primes.points.HintBudget;
 import com.peldavel.primes.settings.GameProgressPrefs;
@@ -106,16 +107,16 @@ public class BoardFragment extends Fragment {
 		// through here too.
 		hasMadeMove = true;
 		switch (code) {
-		case 1:
+		case PuzzleBoard.DIR_UP:
 			puzzleModel.onFirstAction();
 			break;
-		case 2:
+		case PuzzleBoard.DIR_DOWN:
 			puzzleModel.onSecondAction();
 			break;
-		case 3:
+		case PuzzleBoard.DIR_LEFT:
 			puzzleModel.onThirdAction();
 			break;
-		case 4:
+		case PuzzleBoard.DIR_RIGHT:
 			puzzleModel.onFourthAction();
 			break;
 		}

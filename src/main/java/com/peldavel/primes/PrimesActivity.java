@@ -57,7 +57,7 @@ public class PrimesActivity extends FragmentHostActivity {
 		// passes every check add an AdView. Nothing clears it, so a banner that fails to load is
 		// not retried in this instance.
 		if (bannerAdsEnabled && !adsSuppressed && !bannerLoaded
-				&& ConnectivityMonitor.getInstance(this).isConnected2()) {
+				&& ConnectivityMonitor.getInstance(this).isConnected()) {
 			bannerLoaded = true;
 			// Create the adView
 			LinearLayout layout = (LinearLayout) findViewById(R.id.board_and_ad_container);

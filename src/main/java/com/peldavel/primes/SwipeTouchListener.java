@@ -4,8 +4,10 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.peldavel.primes.game.board.PuzzleBoard;
+
 /**
- * Turns one drag on the board into at most one move, sent as direction code 1 to 4.
+ * Turns one drag on the board into at most one move, sent as a PuzzleBoard direction.
  */
 class SwipeTouchListener implements View.OnTouchListener {
   final BoardFragment fragment;
@@ -40,15 +42,15 @@ class SwipeTouchListener implements View.OnTouchListener {
             // Swipe is beyond threshold
             if (Math.abs(xDelta) > Math.abs(yDelta)) {
               if (xDelta > 0) {
-                fragment.applyMove(4); // swipe right
+                fragment.applyMove(PuzzleBoard.DIR_RIGHT);
               } else {
-                fragment.applyMove(3); // swipe left
+                fragment.applyMove(PuzzleBoard.DIR_LEFT);
               }
             } else {
               if (yDelta > 0) {
-                fragment.applyMove(2); // swipe down
+                fragment.applyMove(PuzzleBoard.DIR_DOWN);
               } else {
-                fragment.applyMove(1); // swipe up
+                fragment.applyMove(PuzzleBoard.DIR_UP);
               }
             }
           }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.peldavel.primes.R;
+import com.peldavel.primes.game.board.PuzzleBoard;
 
 /**
  * Draws a direction arrow for a short time.
@@ -66,13 +67,13 @@ public class ArrowView extends View {
         // Directions 2, 3 and 4 rotate by 180, 270 and 90 degrees about the center; any other
         // value keeps the arrow pointing up.
         switch (direction) {
-        case 4:
+        case PuzzleBoard.DIR_RIGHT:
             g.rotate(90, center.x, center.y);
             break;
-        case 3:
+        case PuzzleBoard.DIR_LEFT:
             g.rotate(270, center.x, center.y);
             break;
-        case 2:
+        case PuzzleBoard.DIR_DOWN:
             g.rotate(180, center.x, center.y);
             break;
         default:
@@ -83,7 +84,7 @@ public class ArrowView extends View {
         g.drawPath(path, stroke);
         g.restore();
         boolean doubleRotate = isMirrored()
-                && (direction == 1 || direction == 2);
+                && (direction == PuzzleBoard.DIR_UP || direction == PuzzleBoard.DIR_DOWN);
         if (doubleRotate) {
             g.save();
             g.rotate(270, center.x, center.y);

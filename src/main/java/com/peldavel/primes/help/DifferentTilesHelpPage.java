@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.view.View;
 
 import com.peldavel.primes.R;
+import com.peldavel.primes.game.board.PuzzleBoard;
 
 /**
  * Help page that uses the first two small boards. The main board is hidden.
@@ -28,7 +29,7 @@ public class DifferentTilesHelpPage extends HelpPage {
 		headingText.setText(getResources().getString(R.string.help_title_different_tiles));
 		bodyText.setText(getResources().getString(R.string.help_text_different_tiles));
 
-		smallBoardOne.setHint(3, "Swipe");
+		smallBoardOne.setHint(PuzzleBoard.DIR_LEFT, "Swipe");
 
 		// Arrows are added after the position is set, on the same renderer.
 		smallBoardTwo.addArrow(createArrow(new Point(2, 1), new Point(0, 1), "1+2"));

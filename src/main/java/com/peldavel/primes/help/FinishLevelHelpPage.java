@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.view.View;
 
 import com.peldavel.primes.R;
+import com.peldavel.primes.game.board.PuzzleBoard;
 
 /**
  * Help page that uses the first two small boards. The main board is hidden.
@@ -29,7 +30,7 @@ public class FinishLevelHelpPage extends HelpPage {
 		bodyText.setText(getResources().getString(
 				R.string.help_text_finish_level));
 
-		smallBoardOne.setHint(4, "Swipe");
+		smallBoardOne.setHint(PuzzleBoard.DIR_RIGHT, "Swipe");
 
 		// The two arrow labels sit on consecutive rows and read as one phrase.
 		smallBoardTwo.addArrow(createArrow(new Point(0, 0), new Point(1, 0),

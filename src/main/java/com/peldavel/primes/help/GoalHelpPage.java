@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.view.View;
 
 import com.peldavel.primes.R;
+import com.peldavel.primes.game.board.PuzzleBoard;
 
 /**
  * Help page that sets up all four small boards and hides the main board.
@@ -22,11 +23,11 @@ public class GoalHelpPage extends HelpPage {
 		mainBoard.setVisibility(View.GONE);
 		showSmallBoards();
 		smallBoardOne.set4x4Position("1,*1,1,1,1,0,2,0,1,3,1,*1,#0,#0,%0,1");
-		smallBoardOne.setHint(3, "Swipe");
+		smallBoardOne.setHint(PuzzleBoard.DIR_LEFT, "Swipe");
 		smallBoardTwo.set4x4Position("1,*1,0,0,3,0,0,0,1,4,0,*1,#0,#0,%0,1");
-		smallBoardTwo.setHint(1, "Swipe");
+		smallBoardTwo.setHint(PuzzleBoard.DIR_UP, "Swipe");
 		smallBoardThree.set4x4Position("1,*1,0,0,4,4,0,0,0,0,0,0,#0,#0,0,0");
-		smallBoardThree.setHint(4, "Swipe");
+		smallBoardThree.setHint(PuzzleBoard.DIR_RIGHT, "Swipe");
 		smallBoardFour.set4x4Position("0,0,0,%0,0,0,0,0,0,0,0,0,#0,#0,0,0");
 
 		// Both arrows carry the same label, one row apart.

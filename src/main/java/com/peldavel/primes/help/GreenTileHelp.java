@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.view.View;
 
 import com.peldavel.primes.R;
+import com.peldavel.primes.game.board.PuzzleBoard;
 
 public class GreenTileHelp extends HelpPage {
 
@@ -28,8 +29,8 @@ public class GreenTileHelp extends HelpPage {
         headingText.setText(getResources().getString(R.string.help_title_green_tile));
         bodyText.setText(getResources().getString(R.string.help_text_green_tile));
 
-        smallBoardOne.setHint(1, "Swipe");
-        smallBoardThree.setHint(3, "Swipe");
+        smallBoardOne.setHint(PuzzleBoard.DIR_UP, "Swipe");
+        smallBoardThree.setHint(PuzzleBoard.DIR_LEFT, "Swipe");
         smallBoardTwo.addArrow(createArrow(new Point(2, 3), new Point(2, 2), "No merge"));
         smallBoardFour.addArrow(createArrow(new Point(3, 1), new Point(2, 1), "Removed"));
 

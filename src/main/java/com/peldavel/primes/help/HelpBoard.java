@@ -24,15 +24,14 @@ public class HelpBoard extends View {
 		super(context, attrs);
 	}
 
-	protected PuzzleModel createBoard(String positionString) {
+	protected PuzzleModel createModel(String positionString) {
 		// Callers pass only the comma-separated tile list. The fields around it are fixed here.
 		PrimeBoard puzzleboard = PrimeBoard.fromString("4;4;" + positionString + ";1111");
-		PuzzleModel model = new PuzzleModel(getContext(), puzzleboard);
-		return model;
+		return new PuzzleModel(getContext(), puzzleboard);
 	}
 
-	public void setHint(int hintTileIdx, String hint) {
-		getBoard().setMoveCount(hintTileIdx, 0);
+	public void setHint(int direction, String hint) {
+		getBoard().setMove(direction, 0);
 		// A null hint keeps whatever text the board already has.
 		if (hint != null) {
 			getBoard().setText(hint);
@@ -63,7 +62,7 @@ public class HelpBoard extends View {
 	}
 
 	public void set4x4Position(String levelString) {
-		getBoard().setModel(createBoard(levelString));
+		getBoard().setModel(createModel(levelString));
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class GameProgressPrefs extends PreferencesBase implements SyncItem {
         for (Integer movemade : movesMade) {
             builder.append(String.valueOf(movemade)).append(";");
         }
-        putString2(PREF_KEY_CURRENT_PUZZLE_MOVES_MADE_BETA, builder.toString());
+        putString(PREF_KEY_CURRENT_PUZZLE_MOVES_MADE_BETA, builder.toString());
     }
 
     public static GameProgressPrefs getInstance(Context context) {
@@ -84,13 +84,13 @@ public class GameProgressPrefs extends PreferencesBase implements SyncItem {
                 }
                 break;
             case PREF_KEY_CURRENT_PUZZLE_GRID_STRING_BETA:
-                putString2(PREF_KEY_CURRENT_PUZZLE_GRID_STRING_BETA, value);
+                putString(PREF_KEY_CURRENT_PUZZLE_GRID_STRING_BETA, value);
                 break;
             case PREF_KEY_CURRENT_PUZZLE_COUNT_MOVES_BETA:
                 putInt(PREF_KEY_CURRENT_PUZZLE_COUNT_MOVES_BETA, Integer.valueOf(value));
                 break;
             case PREF_KEY_CURRENT_PUZZLE_MOVES_MADE_BETA:
-                putString2(PREF_KEY_CURRENT_PUZZLE_MOVES_MADE_BETA, value);
+                putString(PREF_KEY_CURRENT_PUZZLE_MOVES_MADE_BETA, value);
                 break;
         }
     }
@@ -191,13 +191,13 @@ public class GameProgressPrefs extends PreferencesBase implements SyncItem {
         // Each field below is committed separately.
         setCurrentPuzzleIndex(currentLevel);
         String gridString = model.getPuzzle().toString();
-        putString2(PREF_KEY_CURRENT_PUZZLE_GRID_STRING_BETA, gridString);
+        putString(PREF_KEY_CURRENT_PUZZLE_GRID_STRING_BETA, gridString);
         putInt(PREF_KEY_CURRENT_PUZZLE_COUNT_MOVES_BETA, model.getMoves());
         saveMovesMade(moveMade);
     }
 
     public void setTrophyDisplayed() {
-        putBoolean2(PREF_KEY_TROPHY_DISPLAYED_BETA, true);
+        putBoolean(PREF_KEY_TROPHY_DISPLAYED_BETA, true);
     }
 
     public boolean isTrophyDisplayed() {
@@ -218,7 +218,7 @@ public class GameProgressPrefs extends PreferencesBase implements SyncItem {
     }
 
     public void setLearnedRules(boolean learnedRules) {
-        putBoolean2(PREF_KEY_LEARNED_RULES_BETA, learnedRules);
+        putBoolean(PREF_KEY_LEARNED_RULES_BETA, learnedRules);
     }
 
     public Stack getMovesMade() {

@@ -32,7 +32,7 @@ public class PreferencesBase {
         }
     }
 
-    protected void putString2(String pKey, String pValue) {
+    protected void putString(String pKey, String pValue) {
         Editor e = prefs.edit();
         e.putString(pKey, pValue);
         e.commit();
@@ -56,7 +56,7 @@ public class PreferencesBase {
         e.commit();
     }
 
-    protected void putBoolean2(String pKey, boolean pValue) {
+    protected void putBoolean(String pKey, boolean pValue) {
         Editor e = prefs.edit();
         e.putBoolean(pKey, pValue);
         e.commit();

@@ -43,7 +43,7 @@ public class SimpleSyncDownloadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent workIntent) {
         // Each failed check stops the service without syncing.
-        if (!ConnectivityMonitor.getInstance(this.getApplicationContext()).isConnected2()) {
+        if (!ConnectivityMonitor.getInstance(this.getApplicationContext()).isConnected()) {
             stopSelf();
         } else {
             authManager = new OAuthManager(this.getApplicationContext());

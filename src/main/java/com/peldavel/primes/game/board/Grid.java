@@ -25,8 +25,8 @@ public class Grid implements Cloneable {
 	/**
 	 * Returns the opposite direction for UP, LEFT and RIGHT; DOWN and any other value give UP.
 	 */
-	public int cycleValue(int value) {
-		switch (value) {
+	public int oppositeDirection(int direction) {
+		switch (direction) {
 		case PuzzleBoard.DIR_UP:
 			return PuzzleBoard.DIR_DOWN;
 		case PuzzleBoard.DIR_LEFT:
@@ -49,14 +49,14 @@ public class Grid implements Cloneable {
 	/**
 	 * Returns null for a null cell, at the grid edge, or for an unknown direction.
 	 */
-	public Cell getNeighbor(Cell cell, int value) {
+	public Cell getNeighbor(Cell cell, int direction) {
 		Cell neighbor = null;
 
 		if (cell != null) {
 			int row = cell.getRow();
 			int col = cell.getCol();
 
-			switch (value) {
+			switch (direction) {
 			case PuzzleBoard.DIR_UP:
 				if (row != 0) {
 					neighbor = cellAt(row - 1, col);

@@ -22,7 +22,7 @@ public class PrimeBoard extends PuzzleBoard {
 	}
 
 	@Override
-	public void combine(int mode, int sides, Cell corner) {
+	public void combine(int lineStep, int direction, Cell corner) {
 		Cell from = null;
 		Cell to = null;
 
@@ -38,7 +38,7 @@ public class PrimeBoard extends PuzzleBoard {
 				// Only source or taken cells move; a moving cell slides until it meets a number, a
 				// hole or taken cell, or the edge.
 				if (from.hasFlag(Cell.CELL_FLAG_SOURCE) || from.hasFlag(Cell.CELL_FLAG_TAKEN)) {
-					to = grid.getNeighbor(from, sides);
+					to = grid.getNeighbor(from, direction);
 					boolean merged = false;
 
 					if (to != null) {
@@ -46,7 +46,7 @@ public class PrimeBoard extends PuzzleBoard {
 							if (to.hasValue()) {
 								if (from.hasFlag(Cell.CELL_FLAG_TAKEN)) {
 									// A taken cell stops in front of any number.
-									mergeCells(from, grid.getNeighbor(to, grid.cycleValue(sides)));
+									mergeCells(from, grid.getNeighbor(to, grid.oppositeDirection(direction)));
 									merged = true;
 								} else if (to.hasFlag(Cell.CELL_FLAG_PRIME)) {
 									// Equal numbers cancel into the prime cell; otherwise the tile
@@ -55,7 +55,7 @@ public class PrimeBoard extends PuzzleBoard {
 										mergeCells(from, to);
 										merged = true;
 									} else {
-										mergeCells(from, grid.getNeighbor(to, grid.cycleValue(sides)));
+										mergeCells(from, grid.getNeighbor(to, grid.oppositeDirection(direction)));
 										merged = true;
 									}
 								} else {
@@ -66,12 +66,12 @@ public class PrimeBoard extends PuzzleBoard {
 							} else if (to.hasFlag(Cell.CELL_FLAG_HOLE)
 									|| to.hasFlag(Cell.CELL_FLAG_TAKEN)) {
 								// Holes and taken cells block, so the tile stops just before them.
-								mergeCells(from, grid.getNeighbor(to, grid.cycleValue(sides)));
+								mergeCells(from, grid.getNeighbor(to, grid.oppositeDirection(direction)));
 								merged = true;
 								break;
 							} else {
 								Cell temp = to;
-								to = grid.getNeighbor(to, sides);
+								to = grid.getNeighbor(to, direction);
 
 								if (to == null) {
 									// Reached the edge over empty cells, so the tile lands on the
@@ -91,10 +91,10 @@ public class PrimeBoard extends PuzzleBoard {
 				}
 				// When from was at the edge, to is null; getNeighbor returns null for it and ends
 				// the scan.
-				from = grid.getNeighbor(from, sides);
+				from = grid.getNeighbor(from, direction);
 			} while (from != null);
 
-			corner = grid.getNeighbor(corner, mode);
+			corner = grid.getNeighbor(corner, lineStep);
 		} while (corner != null);
 	}
 

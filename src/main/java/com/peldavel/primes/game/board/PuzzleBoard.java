@@ -3,7 +3,7 @@ package com.peldavel.primes.game.board;
 import java.util.Stack;
 
 /**
- * Directions must stay distinct, since cycleValue and getNeighbor switch on them.
+ * Directions must stay distinct, since oppositeDirection and getNeighbor switch on them.
  */
 public abstract class PuzzleBoard implements Cloneable {
 
@@ -45,10 +45,10 @@ public abstract class PuzzleBoard implements Cloneable {
 	}
 
 	/**
-	 * Walks lines starting at corner, stepping in the mode direction; each line is scanned in the
-	 * sides direction.
+	 * Walks lines starting at corner, stepping in the lineStep direction; each line is scanned, and
+	 * its tiles slide, in direction.
 	 */
-	public abstract void combine(int mode, int sides, Cell corner);
+	public abstract void combine(int lineStep, int direction, Cell corner);
 	public abstract boolean evaluateState(boolean ignoreHole);
 
 	public PuzzleBoard(int size) {
@@ -76,28 +76,28 @@ public abstract class PuzzleBoard implements Cloneable {
 	/**
 	 * Starts bottom-left and scans each column upward, columns left to right.
 	 */
-	public void moveFromCorner1() {
+	public void moveUp() {
 		combine(DIR_RIGHT, DIR_UP, grid.getCell(size - 1, 0));
 	}
 
 	/**
 	 * Starts top-left and scans each column downward, columns left to right.
 	 */
-	public void moveFromCorner2() {
+	public void moveDown() {
 		combine(DIR_RIGHT, DIR_DOWN, grid.getCell(0, 0));
 	}
 
 	/**
 	 * Starts top-right and scans each row leftward, rows top to bottom.
 	 */
-	public void moveFromCorner3() {
+	public void moveLeft() {
 		combine(DIR_DOWN, DIR_LEFT, grid.getCell(0, size - 1));
 	}
 
 	/**
 	 * Starts top-left and scans each row rightward, rows top to bottom.
 	 */
-	public void moveFromCorner4() {
+	public void moveRight() {
 		combine(DIR_DOWN, DIR_RIGHT, grid.getCell(0, 0));
 	}
 

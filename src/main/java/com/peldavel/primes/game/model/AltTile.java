@@ -8,7 +8,7 @@ import com.peldavel.primes.game.render2.PlainTileRenderer;
 import com.peldavel.primes.game.render2.TileRenderer;
 
 public class AltTile extends Tile {
-    private static int TEXT_COLOR = Color.parseColor("#FFFFFF");
+    private static int TEXT_COLOR = Color.WHITE;
     private static int BACKGROUND_COLOR = Color.parseColor("#a55718");
     public AltTile() {
         textColor = TEXT_COLOR;

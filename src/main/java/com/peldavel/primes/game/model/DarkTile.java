@@ -8,11 +8,11 @@ import com.peldavel.primes.game.render2.BorderedTileRenderer;
 import com.peldavel.primes.game.render2.TileRenderer;
 
 /**
- * Created in createTile for the second flag. It is drawn with the bordered renderer, like the base
+ * Created in createTile for a hole cell. It is drawn with the bordered renderer, like the base
  * tile.
  */
 public class DarkTile extends Tile {
-    private static final int TEXT_COLOR = Color.parseColor("#FFFFFF");
+    private static final int TEXT_COLOR = Color.WHITE;
     private static final int BACKGROUND_COLOR = Color.parseColor("#a55718");
     public DarkTile() {
         textColor = TEXT_COLOR;

@@ -8,11 +8,11 @@ import com.peldavel.primes.game.render2.BorderedTileRenderer;
 import com.peldavel.primes.game.render2.TileRenderer;
 
 /**
- * Created in createTile for the third flag. It has the same background as Tile but its own text
+ * Created in createTile for a taken cell. It has the same background as Tile but its own text
  * color.
  */
 public class LightTile extends Tile {
-    private static final int TEXT_COLOR = Color.parseColor("#FFFFFF");
+    private static final int TEXT_COLOR = Color.WHITE;
     private static final int BACKGROUND_COLOR = Color.parseColor("#fff6de");
     public LightTile() {
         textColor = TEXT_COLOR;

@@ -12,6 +12,7 @@ import android.util.SparseIntArray;
 import com.peldavel.primes.game.CellKey;
 import com.peldavel.primes.game.board.Cell;
 import com.peldavel.primes.game.board.PrimeBoard;
+import com.peldavel.primes.game.board.PuzzleBoard;
 
 import java.util.Stack;
 
@@ -39,11 +40,11 @@ public class PuzzleModel extends ActionController {
 
         // The checks run in this order, so a cell carrying several of these bits gets the first
         // matching type.
-        if (cell.hasFlag(1125899906842624L)) {
+        if (cell.hasFlag(Cell.CELL_FLAG_PRIME)) {
             tile = new AltTile();
-        } else if (cell.hasFlag(2251799813685248L)) {
+        } else if (cell.hasFlag(Cell.CELL_FLAG_HOLE)) {
             tile = new DarkTile();
-        } else if (cell.hasFlag(9007199254740992L)) {
+        } else if (cell.hasFlag(Cell.CELL_FLAG_TAKEN)) {
             tile = new LightTile();
         } else {
             tile = new Tile();
@@ -112,11 +113,10 @@ public class PuzzleModel extends ActionController {
             int mode = pointingModes.get(CellKey.keyOf(cell.getCol(), cell.getRow()));
 
             // && binds tighter than ||. A valued cell is added only if nothing moves onto it. A
-            // cell with the second flag is always added and replaces any moving tile that starts
-            // there.
+            // hole cell is always added and replaces any moving tile that starts there.
             if (cell.hasValue() && mode == 0 ||
-                    cell.hasFlag(2251799813685248L) ||
-                    (mode == 0 && cell.hasFlag(9007199254740992L))) {
+                    cell.hasFlag(Cell.CELL_FLAG_HOLE) ||
+                    (mode == 0 && cell.hasFlag(Cell.CELL_FLAG_TAKEN))) {
                 Tile tile = createTile(cell);
                 tile.setPosition(new Point(cell.getCol(), cell.getRow()));
                 tile.setNumber(cell.getValue());
@@ -166,24 +166,24 @@ public class PuzzleModel extends ActionController {
     }
 
     @Override
-    public void performAction(int which) {
-        // Input is ignored once locked or finished. Ids other than 1 to 4 move nothing but still
-        // reach recordMove.
+    public void performAction(int direction) {
+        // Input is ignored once locked or finished. Other values than the four directions move
+        // nothing but still reach recordMove.
         if (solved || isFinished()) {
             return;
         }
-        switch (which) {
-            case 1:
-                puzzle.moveFromCorner1();
+        switch (direction) {
+            case PuzzleBoard.DIR_UP:
+                puzzle.moveUp();
                 break;
-            case 2:
-                puzzle.moveFromCorner2();
+            case PuzzleBoard.DIR_DOWN:
+                puzzle.moveDown();
                 break;
-            case 3:
-                puzzle.moveFromCorner3();
+            case PuzzleBoard.DIR_LEFT:
+                puzzle.moveLeft();
                 break;
-            case 4:
-                puzzle.moveFromCorner4();
+            case PuzzleBoard.DIR_RIGHT:
+                puzzle.moveRight();
                 break;
         }
         recordMove();

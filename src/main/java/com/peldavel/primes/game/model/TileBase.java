@@ -105,10 +105,10 @@ public abstract class TileBase {
     public boolean isSolved() {
         // Solved only when no pending number remains and neither cell carries either of the two
         // flag bits. A missing cell counts as not carrying a flag.
-        return  (startCell == null || ! startCell.hasFlag(2251799813685248L))
-                && (endCell == null || ! endCell.hasFlag(2251799813685248L))
-                && (startCell == null || ! startCell.hasFlag(9007199254740992L))
-                && (endCell == null || ! endCell.hasFlag(9007199254740992L))
+        return  (startCell == null || ! startCell.hasFlag(Cell.CELL_FLAG_HOLE))
+                && (endCell == null || ! endCell.hasFlag(Cell.CELL_FLAG_HOLE))
+                && (startCell == null || ! startCell.hasFlag(Cell.CELL_FLAG_TAKEN))
+                && (endCell == null || ! endCell.hasFlag(Cell.CELL_FLAG_TAKEN))
                 && targetNumber == 0;
     }
 

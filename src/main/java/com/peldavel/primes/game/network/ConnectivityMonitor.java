@@ -49,7 +49,7 @@ public class ConnectivityMonitor {
 		}
 	}
 
-	public boolean isConnected2() {
+	public boolean isConnected() {
 		return connected;
 	}
 

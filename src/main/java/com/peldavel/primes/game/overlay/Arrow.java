@@ -3,6 +3,8 @@ package com.peldavel.primes.game.overlay;
 import android.graphics.Paint;
 import android.graphics.Point;
 
+import com.peldavel.primes.game.board.PuzzleBoard;
+
 /**
  * An arrow between two cells. Any paint left null falls back to the renderer's default.
  */
@@ -61,20 +63,20 @@ public class Arrow {
     }
 
     /**
-     * Any change in x wins: smaller x gives 3, larger gives 4. Otherwise larger y gives 2 and
-     * smaller y gives 1. Equal points give 0.
+     * Any change in x wins: smaller x gives DIR_LEFT, larger gives DIR_RIGHT. Otherwise larger y
+     * gives DIR_DOWN and smaller y gives DIR_UP. Equal points give 0.
      */
     public int getDirection() {
         int result = 0;
 
         if (end.x < start.x) {
-            result = 3;
+            result = PuzzleBoard.DIR_LEFT;
         } else if (end.x > start.x) {
-            result = 4;
+            result = PuzzleBoard.DIR_RIGHT;
         } else if (end.y > start.y) {
-            result = 2;
+            result = PuzzleBoard.DIR_DOWN;
         } else if (end.y < start.y) {
-            result = 1;
+            result = PuzzleBoard.DIR_UP;
         }
 
         return result;

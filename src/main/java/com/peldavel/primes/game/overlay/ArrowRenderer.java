@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import com.peldavel.primes.R;
 import com.peldavel.primes.game.BoardGeometry;
 import com.peldavel.primes.game.BoardRenderer;
+import com.peldavel.primes.game.board.PuzzleBoard;
 import com.peldavel.primes.game.model.PuzzleModel;
 import com.peldavel.primes.game.model.Tile;
 
@@ -22,26 +23,26 @@ import java.util.ArrayList;
 public class ArrowRenderer {
     Tile[] tiles;
     private Context context;
-    private int moves;
+    private int direction;
     private BoardRenderer gridOverlay;
     private Paint fillPaint;
     private Paint strokePaint;
     private Paint textPaint;
     private int number;
     private PuzzleModel model;
-    private BoardGeometry boardRender;
-    private int offsetMode;
+    private BoardGeometry geometry;
+    private int boardSize;
     private PointF offset;
     private String text;
     private ArrayList badges;
     private ArrayList arrows;
 
     /**
-     * offsetMode and offset go to the board renderer and geometry. A null offset becomes (0, 0).
+     * boardSize and offset go to the board renderer and geometry. A null offset becomes (0, 0).
      */
-    public ArrowRenderer(Context context, int offsetMode, PointF offset) {
+    public ArrowRenderer(Context context, int boardSize, PointF offset) {
         this.context = context;
-        this.offsetMode = offsetMode;
+        this.boardSize = boardSize;
 
         if (offset != null) {
             this.offset = offset;
@@ -60,12 +61,12 @@ public class ArrowRenderer {
         return  fillPaint;
     }
 
-    private void drawMoveArrow(Canvas canvas, int moves, String message) {
-        PointF center = boardRender.getCenter();
+    private void drawMoveArrow(Canvas canvas, int direction, String message) {
+        PointF center = geometry.getCenter();
         // The shaft half-width and the head overhang are both an eighth of the board width. For
         // example, an 800 px board gives 100, so the arrow runs 600 px tip to tail and 400 px
         // across the head.
-        float widthSpacer = boardRender.getBounds().width() / 8,
+        float widthSpacer = geometry.getBounds().width() / 8,
             size = widthSpacer;
         int textLength = message.length();
         Paint painted = getStrokePaint();
@@ -73,7 +74,7 @@ public class ArrowRenderer {
 
         // One character gets a quarter of the board width as text size; anything longer gets an
         // eighth.
-        textPaint.setTextSize(textLength > 1? boardRender.getBounds().width() / 8 : boardRender.getBounds().width() / 4);
+        textPaint.setTextSize(textLength > 1? geometry.getBounds().width() / 8 : geometry.getBounds().width() / 4);
         canvas.save();
 
         Path path = new Path();
@@ -90,14 +91,14 @@ public class ArrowRenderer {
 
         // Canvas rotation is clockwise. 1 stays up, 2 points down, 3 left and 4 right. Any other
         // value draws it pointing up.
-        switch (moves) {
-            case 2:
+        switch (direction) {
+            case PuzzleBoard.DIR_DOWN:
                 canvas.rotate(180, center.x, center.y);
                 break;
-            case 3:
+            case PuzzleBoard.DIR_LEFT:
                 canvas.rotate(270, center.x, center.y);
                 break;
-            case 4:
+            case PuzzleBoard.DIR_RIGHT:
                 canvas.rotate(90, center.x, center.y);
                 break;
         };
@@ -108,7 +109,7 @@ public class ArrowRenderer {
 
         // The label is turned only when explicit text is set and the arrow is vertical.
         boolean rotatedText = hasText();
-        rotatedText = rotatedText && (moves == 1 || moves == 2);
+        rotatedText = rotatedText && (direction == PuzzleBoard.DIR_UP || direction == PuzzleBoard.DIR_DOWN);
 
         if (rotatedText) {
             canvas.save();
@@ -135,10 +136,10 @@ public class ArrowRenderer {
      */
     private void drawArrow(Canvas canvas, Arrow arrow) {
         canvas.save();
-        PointF fromCenter = boardRender.getCellCenter(arrow.getStart());
-        RectF fromBounds = boardRender.getCellRect(arrow.getStart());
-        PointF toCenter = boardRender.getCellCenter(arrow.getEnd());
-        RectF toBounds = boardRender.getCellRect(arrow.getEnd());
+        PointF fromCenter = geometry.getCellCenter(arrow.getStart());
+        RectF fromBounds = geometry.getCellRect(arrow.getStart());
+        PointF toCenter = geometry.getCellCenter(arrow.getEnd());
+        RectF toBounds = geometry.getCellRect(arrow.getEnd());
         // For example, a 100 px cell gives a shaft half-width of 20 and an inset of 10.
         float size = toBounds.width() / 5;
         float widthSpacer = toBounds.width() / 10;
@@ -147,7 +148,7 @@ public class ArrowRenderer {
 
         // Direction 0, meaning equal start and end, leaves the path empty, so nothing is drawn.
         switch (arrow.getDirection()) {
-            case 1:
+            case PuzzleBoard.DIR_UP:
                 tail = fromCenter.x - size;
                 head = fromCenter.x + size;
 
@@ -160,7 +161,7 @@ public class ArrowRenderer {
                 path.lineTo(tail, fromCenter.y + widthSpacer);
                 path.lineTo(tail, toBounds.bottom - widthSpacer);
                 break;
-            case 2:
+            case PuzzleBoard.DIR_DOWN:
                 tail = fromCenter.x - size;
                 head = fromCenter.x + size;
 
@@ -173,7 +174,7 @@ public class ArrowRenderer {
                 path.lineTo(toBounds.right - widthSpacer, toBounds.top + widthSpacer);
                 path.lineTo(toCenter.x, toCenter.y + widthSpacer);
                 break;
-            case 3:
+            case PuzzleBoard.DIR_LEFT:
                 tail = fromCenter.y - size;
                 head = fromCenter.y + size;
 
@@ -186,7 +187,7 @@ public class ArrowRenderer {
                 path.lineTo(toBounds.right - widthSpacer, toBounds.bottom - widthSpacer);
                 path.lineTo(toCenter.x - widthSpacer, toCenter.y);
                 break;
-            case 4:
+            case PuzzleBoard.DIR_RIGHT:
                 tail = fromCenter.y - size;
                 head = fromCenter.y + size;
 
@@ -225,25 +226,25 @@ public class ArrowRenderer {
         float widthSpacer = toBounds.width() / 10;
 
         switch (arrow.getDirection()) {
-            case 1:
+            case PuzzleBoard.DIR_UP:
                 area.left = toBounds.left;
                 area.right = toBounds.right;
                 area.top = toBounds.top;
                 area.bottom = fromBounds.bottom + widthSpacer;
                 break;
-            case 2:
+            case PuzzleBoard.DIR_DOWN:
                 area.left = toBounds.left;
                 area.right = toBounds.right;
                 area.top = fromBounds.top - widthSpacer;
                 area.bottom = toBounds.bottom;
                 break;
-            case 3:
+            case PuzzleBoard.DIR_LEFT:
                 area.left = toBounds.left;
                 area.top = fromBounds.top;
                 area.bottom = fromBounds.bottom;
                 area.right = fromBounds.right + widthSpacer;
                 break;
-            case 4:
+            case PuzzleBoard.DIR_RIGHT:
                 area.left = fromBounds.left - widthSpacer;
                 area.top = fromBounds.top;
                 area.bottom = fromBounds.bottom;
@@ -263,7 +264,8 @@ public class ArrowRenderer {
             textPaint = arrow.getTextPaint() != null? arrow.getTextPaint() : getTextPaint();
 
             // Vertical arrows have their text turned 270 degrees to run along the shaft.
-            boolean rotatedText = arrow.getDirection() == 1 || arrow.getDirection() == 2;
+            boolean rotatedText = arrow.getDirection() == PuzzleBoard.DIR_UP
+                    || arrow.getDirection() == PuzzleBoard.DIR_DOWN;
 
             if (rotatedText) {
                 canvas.save();
@@ -309,8 +311,8 @@ public class ArrowRenderer {
         return text != null;
     }
 
-    public void setMoveCount(int moves, int number) {
-        this.moves = moves;
+    public void setMove(int direction, int number) {
+        this.direction = direction;
         this.number = number;
     }
 
@@ -326,31 +328,31 @@ public class ArrowRenderer {
         if (tiles != null) {
             // Created on the first draw and reused after that.
             if (gridOverlay == null) {
-                gridOverlay = new BoardRenderer(context, model, offsetMode, 3, offset);
+                gridOverlay = new BoardRenderer(context, model, boardSize, 3, offset);
             }
-            if (boardRender == null) {
-                boardRender = new BoardGeometry(model.getPuzzleCount(), offsetMode, 3, 3, 3, 3);
-                boardRender.setOffset(offset);
+            if (geometry == null) {
+                geometry = new BoardGeometry(model.getPuzzleCount(), boardSize, 3, 3, 3, 3);
+                geometry.setOffset(offset);
             }
 
             gridOverlay.draw(canvas);
 
             for (Tile tile : tiles) {
-                tile.getRenderer(context, boardRender).drawStatic(canvas);
+                tile.getRenderer(context, geometry).drawStatic(canvas);
             }
 
             if (badges != null) {
                 for (Badge badge : (ArrayList<Badge>)badges) {
-                    badge.draw(canvas, boardRender);
+                    badge.draw(canvas, geometry);
                 }
             }
 
             // A move direction of 0 skips the large arrow. Its label is the set text if any,
             // otherwise the number.
-            if (moves != 0) {
+            if (direction != 0) {
                 String message = text != null? text : String.valueOf(number);
 
-                drawMoveArrow(canvas, moves, message);
+                drawMoveArrow(canvas, direction, message);
             }
 
             if (arrows != null) {

@@ -19,7 +19,7 @@ public class Badge {
     private Paint createTextPaint() {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        paint.setColor(Color.parseColor("#ffffff"));
+        paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
 
         return paint;

@@ -36,7 +36,7 @@ public class StackBoardView extends View {
 			Log.d("Screenshot", "Adding board with size "+boardSize+" with move " + move);
 			ArrowRenderer ar = new ArrowRenderer(getContext(), tileSize, cursor);
 			ar.setModel(model);
-			ar.setMoveCount(move, renderedCount + 1);
+			ar.setMove(move, renderedCount + 1);
 			ar.draw(canvas);
 			// Moves the cursor to the start of the next row after every `columns` tiles. For
 			// example, with 3 columns the cursor moves right after tiles 1 and 2, then wraps after

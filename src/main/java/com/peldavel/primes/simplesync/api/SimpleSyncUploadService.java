@@ -20,7 +20,7 @@ public class SimpleSyncUploadService extends IntentService {
     public void onHandleIntent(Intent intent) {
         // Runs on the IntentService worker thread. Each early exit below stops the service without
         // touching the stored id.
-        boolean connected = ConnectivityMonitor.getInstance(getApplicationContext()).isConnected2();
+        boolean connected = ConnectivityMonitor.getInstance(getApplicationContext()).isConnected();
         if (!connected) {
             stopSelf();
             return;

@@ -19,10 +19,10 @@ public class PrimeBoardTest {
         board.setRecording(true);
         switch (move) {
             case 3:
-                board.moveFromCorner3();
+                board.moveLeft();
                 break;
             case 4:
-                board.moveFromCorner4();
+                board.moveRight();
                 break;
         }
         return String.join(",", Arrays.copyOf(board.toString().split(";")[2].split(","), 3));
@@ -44,9 +44,9 @@ public class PrimeBoardTest {
     @Test
     public void upAndDownMoveAlongColumns() {
         PrimeBoard board = PrimeBoard.fromString("3;9;0,0,0,0,0,0,5,0,0");
-        board.moveFromCorner1();
+        board.moveUp();
         assertEquals(5, board.getGrid().getCell(0, 0).getValue());
-        board.moveFromCorner2();
+        board.moveDown();
         assertEquals(5, board.getGrid().getCell(2, 0).getValue());
     }
 
