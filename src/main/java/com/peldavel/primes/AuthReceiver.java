@@ -46,7 +46,7 @@ class AuthReceiver extends BroadcastReceiver {
 			Bundle bundle = intent.getExtras();
 			String[] accounts = bundle
 					.getStringArray("OAuth.EXTRA_ACCOUNT_LIST");
-			// The account list goes to the selection view; the TokenCallback set in onCreate
+			// The account list goes to the selection view; the AccountSelectedCallback set in onCreate
 			// receives the choice.
 			activity.accountView.setAccounts(accounts);
 		}

@@ -57,7 +57,7 @@ public class BoardFragment extends Fragment {
 	 */
 	Stack moveHistory;
 	private TextView puzzleCompleteHeading;
-	Button shareAllSolvedButton;
+	Button shareCongratulationsButton;
 	Button closeCongratulationsButton;
 	TextView congratulationsHeading;
 	PuzzleModel puzzleModel;
@@ -70,12 +70,12 @@ public class BoardFragment extends Fragment {
 	RelativeLayout congratulationsContainer;
 	private boolean hasMadeMove;
 	private AttemptStore attemptStats;
-	boolean mindPointsSpent = false;
-	int startingMindPoints = 100;
+	boolean swipeArmed = false;
+	int swipeThreshold = 100;
 	private boolean trophyAnimationShown;
 	private ImageView congratulationsImage;
 	private SolvedReceiver modelReceiver;
-	private AttemptsUpdatedReceiver syncReceiver;
+	private SyncDownloadedReceiver syncReceiver;
 	private GoogleTokenReceiver tokenReceiver;
 	private RelativeLayout puzzleSolvedContainer;
 	private RelativeLayout puzzleFailedContainer;
@@ -123,7 +123,7 @@ public class BoardFragment extends Fragment {
 		// Only moves the model accepted are redrawn and pushed on the history; a blocked move
 		// leaves the history unchanged.
 		if (puzzleModel.hasPendingUpdate()) {
-			board.configureHolder();
+			board.startDrawing();
 			// The first accepted move on an empty history counts one attempt for this level.
 			// startNewPuzzle empties the history, so every restarted puzzle that gets played
 			// counts again.
@@ -138,9 +138,9 @@ public class BoardFragment extends Fragment {
 	/**
 	 * Returns false, rather than throwing, when no app can handle the intent.
 	 */
-	private boolean launchIntent(Intent downloadIntent) {
+	private boolean launchIntent(Intent intent) {
 		try {
-			startActivity(downloadIntent);
+			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			return false;
 		}
@@ -287,7 +287,7 @@ public class BoardFragment extends Fragment {
 		updateMindPointLabels();
 
 		board.setModel(puzzleModel);
-		board.configureHolder();
+		board.startDrawing();
 
 		// replace autoplay with mind points button after certain level
 		int displayLevel = GameProgressPrefs.getInstance(getActivity())
@@ -323,7 +323,7 @@ public class BoardFragment extends Fragment {
 
 		// show the congratulations view unless the trophy was already displayed
 		if (!GameProgressPrefs.getInstance(getActivity()).isTrophyDisplayed()) {
-			showSignInButton();
+			showCongratulations();
 		}
 	}
 
@@ -338,8 +338,7 @@ public class BoardFragment extends Fragment {
 		if (!launchIntent(downloadIntent)) {
 			downloadIntent.setData(Uri
 					.parse("https://play.google.com/store/apps/details?id=com.peldavel.primes"));
-			boolean canOpenBrowser = launchIntent(downloadIntent);
-			if (!canOpenBrowser) {
+			if (!launchIntent(downloadIntent)) {
 				Toast.makeText(
 						getActivity(),
 						"Could not open Android market, please install the market app.",
@@ -385,19 +384,19 @@ public class BoardFragment extends Fragment {
 				puzzleModel.getMaxMoves()));
 	}
 
-	private void showSignInButton() {
+	private void showCongratulations() {
 		congratulationsContainer.setVisibility(View.VISIBLE);
 		// The trophy animation plays once per fragment, and the flag survives recreation through
 		// the saved state. Later calls show the buttons directly.
 		if (!trophyAnimationShown) {
-			Animation shakeAnim;
-			shakeAnim = AnimationUtils.loadAnimation(getActivity(),
+			Animation scaleAnim;
+			scaleAnim = AnimationUtils.loadAnimation(getActivity(),
 					R.anim.scale);
-			shakeAnim.setAnimationListener(new RevealAnimationListener(this));
+			scaleAnim.setAnimationListener(new RevealAnimationListener(this));
 			trophyAnimationShown = true;
-			congratulationsImage.startAnimation(shakeAnim);
+			congratulationsImage.startAnimation(scaleAnim);
 		} else {
-			shareAllSolvedButton.setVisibility(View.VISIBLE);
+			shareCongratulationsButton.setVisibility(View.VISIBLE);
 			closeCongratulationsButton.setVisibility(View.VISIBLE);
 			congratulationsHeading.setVisibility(View.VISIBLE);
 		}
@@ -521,14 +520,14 @@ public class BoardFragment extends Fragment {
 		Button cancelButton = (Button) rootView
 				.findViewById(R.id.btn_cancel_mind_point_use);
 		cancelButton.setOnClickListener(new HideConfirmClickListener(this));
-		Button puzzleInfoButton = (Button) rootView
+		Button shareAllSolvedButton = (Button) rootView
 				.findViewById(R.id.btn_share_all_solved);
 		boardContainer = rootView.findViewById(R.id.fragment_container);
 		congratulationsContainer = (RelativeLayout) rootView
 				.findViewById(R.id.congratulations_container);
 		closeCongratulationsButton = (Button) rootView
 				.findViewById(R.id.btn_close_congratulations);
-		shareAllSolvedButton = (Button) rootView
+		shareCongratulationsButton = (Button) rootView
 				.findViewById(R.id.btn_share_all_solved2);
 		congratulationsImage = (ImageView) rootView
 				.findViewById(R.id.imageview_congratulations);
@@ -538,12 +537,12 @@ public class BoardFragment extends Fragment {
 				.findViewById(R.id.signed_in_with);
 		mindPointHelpView = (RelativeLayout) rootView.findViewById(R.id.mind_point_help_view);
 		mindPointWrongMoveLabel = (TextView) rootView.findViewById(R.id.mind_point_wrong_move_label);
-		Button autoplayConfirmButton = (Button) rootView
+		Button closeMindPointHelpButton = (Button) rootView
 				.findViewById(R.id.btn_close_mind_point_dialog);
-		autoplayConfirmButton.setOnClickListener(new HideHintClickListener(this));
-		shareAllSolvedButton.setOnClickListener(new ShowPuzzleInfoListener(this));
+		closeMindPointHelpButton.setOnClickListener(new HideHintClickListener(this));
+		shareCongratulationsButton.setOnClickListener(new ShareCongratulationsClickListener(this));
 		closeCongratulationsButton
-				.setOnClickListener(new SyncAndHideClickListener(this));
+				.setOnClickListener(new CloseCongratulationsClickListener(this));
 		signInButton = (Button) rootView.findViewById(R.id.sign_in_button);
 		signInButton.setOnClickListener(new SignInClickListener(this));
 		Button nextButton = (Button) rootView
@@ -551,13 +550,13 @@ public class BoardFragment extends Fragment {
 		Button tryAgainButton = (Button) rootView.findViewById(R.id.btn_retry);
 		Button shareButton = (Button) rootView.findViewById(R.id.btn_share);
 		Button helpButton = (Button) rootView.findViewById(R.id.btn_help);
-		Button restartButton = (Button) rootView
+		Button startFromScratchButton = (Button) rootView
 				.findViewById(R.id.btn_start_from_scratch);
 		Button rateButton = (Button) rootView.findViewById(R.id.btn_rate);
-		rateButton.setOnClickListener(new UndoClickListener(this));
-		restartButton.setOnClickListener(new RedoClickListener(this));
-		helpButton.setOnClickListener(new StartGameClickListener(this));
-		shareButton.setOnClickListener(new ShowGameDialogListener(this));
+		rateButton.setOnClickListener(new RateClickListener(this));
+		startFromScratchButton.setOnClickListener(new StartFromScratchClickListener(this));
+		helpButton.setOnClickListener(new HelpClickListener(this));
+		shareButton.setOnClickListener(new ShareClickListener(this));
 		rootView.getRootView().setBackgroundColor(
 				getResources().getColor(R.color.app_background));
 		// The level is read from prefs on each view creation, and loadModel in onResume builds the
@@ -565,14 +564,14 @@ public class BoardFragment extends Fragment {
 		currentLevel = GameProgressPrefs.getInstance(getActivity())
 				.getCurrentPuzzleIndex();
 		
-		puzzleInfoButton.setOnClickListener(new ShowHelpDialogListener(this));
+		shareAllSolvedButton.setOnClickListener(new ShareAllSolvedClickListener(this));
 		this.restartButton = (Button) rootView.findViewById(R.id.btn_restart);
-		this.restartButton.setOnClickListener(new RefreshClickListener(this));
-		tryAgainButton.setOnClickListener(new ResetProgressClickListener(this));
+		this.restartButton.setOnClickListener(new RestartClickListener(this));
+		tryAgainButton.setOnClickListener(new TryAgainClickListener(this));
 		nextButton.setOnClickListener(new NextClickListener(this));
 		rootView.setOnTouchListener(new SwipeTouchListener(this, rootView));
 		autoplayButton = (Button) rootView.findViewById(R.id.btn_autoplay);
-		autoplayButton.setOnClickListener(new ReplayClickListener(this));
+		autoplayButton.setOnClickListener(new AutoplayClickListener(this));
 		useMindPointsButton = (Button) rootView.findViewById(R.id.btn_use_mind_points);
 		useMindPointsButton.setOnClickListener(new MindPointUseClickListener(this));
 		availMindPointsText = (TextView) rootView.findViewById(R.id.txt_avail_mind_points);
@@ -617,7 +616,7 @@ public class BoardFragment extends Fragment {
 		modelReceiver = new SolvedReceiver(this);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
 				modelReceiver, filter);
-		syncReceiver = new AttemptsUpdatedReceiver(this);
+		syncReceiver = new SyncDownloadedReceiver(this);
 		IntentFilter syncFilter = new IntentFilter();
 		syncFilter.addAction("SimpleSyncDownloadService.INTENT_DATA_SYNC_DOWNLOADED");
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(

@@ -29,7 +29,7 @@ import com.peldavel.primes.simplesync.api.SimpleSyncUploadService;
  */
 public class PrimesActivity extends FragmentHostActivity {
 
-	private ActivityRefreshReceiver connectionReceiver;
+	private ConnectionEstablishedReceiver connectionReceiver;
 	private AuthReceiver authReceiver;
 	private FloatingScoreReceiver floatingScoreReceiver;
 	private InterstitialHandler interstitialReceiver;
@@ -164,7 +164,7 @@ public class PrimesActivity extends FragmentHostActivity {
 		helpContainer = (FrameLayout) findViewById(R.id.help_fragment_container);
 		authHelper = new OAuthManager(this);
 		accountView = (SelectGoogleAccountView) findViewById(R.id.authentication_view);
-		accountView.setOnAccountSelectedListener(new TokenCallback(this));
+		accountView.setOnAccountSelectedListener(new AccountSelectedCallback(this));
 		floatingScoreView = (FloatingScore) findViewById(R.id.floating_score_view);
 		loadBannerAd();
 	}
@@ -212,7 +212,7 @@ public class PrimesActivity extends FragmentHostActivity {
 			showHelp();
 		}
 
-		connectionReceiver = new ActivityRefreshReceiver(this);
+		connectionReceiver = new ConnectionEstablishedReceiver(this);
 		IntentFilter connectionIntentFilter = new IntentFilter();
 		connectionIntentFilter
 				.addAction("Internet.INTENT_CONNECTION_ESTABLISHED");

@@ -19,7 +19,7 @@ class RevealAnimationListener implements Animation.AnimationListener {
    * repeat do nothing.
    */
   @Override public void onAnimationEnd(Animation animation) {
-    fragment.shareAllSolvedButton.setVisibility(View.VISIBLE);
+    fragment.shareCongratulationsButton.setVisibility(View.VISIBLE);
     fragment.closeCongratulationsButton.setVisibility(View.VISIBLE);
     fragment.congratulationsHeading.setVisibility(View.VISIBLE);
   }

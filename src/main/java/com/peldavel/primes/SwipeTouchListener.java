@@ -23,21 +23,21 @@ class SwipeTouchListener implements View.OnTouchListener {
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
         // A swipe has to travel more than 5% of the board width
-        fragment.startingMindPoints = boardView.getWidth() / 20;
+        fragment.swipeThreshold = boardView.getWidth() / 20;
         // The start point stays fixed for the whole gesture, so deltas are measured from the first
         // touch.
         fragment.touchPoint = new PointF(event.getX(), event.getY());
-        fragment.mindPointsSpent = true;
+        fragment.swipeArmed = true;
         return true;
       case MotionEvent.ACTION_MOVE:
-        if (fragment.mindPointsSpent) {
+        if (fragment.swipeArmed) {
           float xDelta = event.getX() - fragment.touchPoint.x;
           float yDelta = event.getY() - fragment.touchPoint.y;
           // This is an integer threshold, so a 1080 px wide board needs more than 54 px; equal
           // deltas count as vertical.
-          if (Math.max(Math.abs(xDelta), Math.abs(yDelta)) > fragment.startingMindPoints) {
+          if (Math.max(Math.abs(xDelta), Math.abs(yDelta)) > fragment.swipeThreshold) {
             // Disarm so the rest of this gesture cannot fire a second move.
-            fragment.mindPointsSpent = false;
+            fragment.swipeArmed = false;
 
             // Swipe is beyond threshold
             if (Math.abs(xDelta) > Math.abs(yDelta)) {

@@ -49,7 +49,7 @@ public class Board extends RenderSurfaceView implements Renderer {
             return;
         // The render thread draws once geometry is set, so the border renderer comes first.
         borderRenderer = new BoardRenderer(getContext(), model, this);
-        geometry = new BoardGeometry(model.getPuzzleCount(), boardSize,
+        geometry = new BoardGeometry(model.getBoardSize(), boardSize,
                 getPaddingLeft(), getPaddingTop(), getPaddingRight(),
                 getPaddingBottom());
     }
@@ -90,7 +90,6 @@ public class Board extends RenderSurfaceView implements Renderer {
         // rendering.
         if (model == null || geometry == null || !renderThread.getRunning())
             return;
-        System.currentTimeMillis();
 
         // A zero color means it has not been loaded yet.
         if (this.backgroundColor == 0) {
@@ -107,12 +106,12 @@ public class Board extends RenderSurfaceView implements Renderer {
             phase = 1;
             frameIndex = 0;
             for (TileBase tile : tiles) {
-                if (tile.isBlocked()) {
+                if (tile.isMoving()) {
                     RectF dst = geometry.getCellRect(tile.getTarget());
                     RectF src = geometry.getCellRect(tile.getPosition());
                     PointF delta = new PointF(dst.left - src.left, dst.top
                             - src.top);
-                    // This is the per-frame step, so blocked tiles cover the full distance in 6
+                    // This is the per-frame step, so moving tiles cover the full distance in 6
                     // frames. For example, cells 96 px apart give 16 px per frame.
                     delta.x /= frameCounts[stage];
                     delta.y /= frameCounts[stage];
@@ -164,7 +163,7 @@ public class Board extends RenderSurfaceView implements Renderer {
         }
     }
 
-    public void configureHolder() {
+    public void startDrawing() {
         if (renderThread != null)
             renderThread.startDrawing();
     }

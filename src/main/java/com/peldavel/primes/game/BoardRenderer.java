@@ -29,8 +29,8 @@ public class BoardRenderer {
      */
     public BoardRenderer(Context context, PuzzleModel model, View base) {
         this.context = context;
-        size = model.getPuzzleCount();
-        geometry = new BoardGeometry(model.getPuzzleCount(), base.getWidth(),
+        size = model.getBoardSize();
+        geometry = new BoardGeometry(model.getBoardSize(), base.getWidth(),
                 base.getPaddingLeft(), base.getPaddingTop(),
                 base.getPaddingRight(), base.getPaddingBottom());
     }
@@ -68,8 +68,8 @@ public class BoardRenderer {
     public BoardRenderer(Context context, PuzzleModel model, int screenSize,
             int padding, PointF offset) {
         this.context = context;
-        size = model.getPuzzleCount();
-        geometry = new BoardGeometry(model.getPuzzleCount(), screenSize,
+        size = model.getBoardSize();
+        geometry = new BoardGeometry(model.getBoardSize(), screenSize,
                 padding, padding, padding, padding);
         if (offset != null)
             geometry.setOffset(offset);

@@ -69,7 +69,7 @@ public abstract class PuzzleBoard implements Cloneable {
 		this.recording = recording;
 	}
 
-	public boolean isSolved() {
+	public boolean isUnsolvable() {
 		return evaluateState(false);
 	}
 

@@ -15,9 +15,9 @@ public class AltTile extends Tile {
         backgroundColor = BACKGROUND_COLOR;
     }
     @Override
-    protected TileRenderer createRenderer(Context context, BoardGeometry renderer) {
+    protected TileRenderer createRenderer(Context context, BoardGeometry geometry) {
         // The only tile type here that uses the plain renderer. Its text and background colors
         // match DarkTile.
-        return new PlainTileRenderer(context, this, renderer);
+        return new PlainTileRenderer(context, this, geometry);
     }
 }

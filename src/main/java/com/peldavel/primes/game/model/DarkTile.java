@@ -20,8 +20,8 @@ public class DarkTile extends Tile {
     }
 
     @Override
-    protected TileRenderer createRenderer(Context context, BoardGeometry renderer) {
-        return new BorderedTileRenderer(context, this, renderer);
+    protected TileRenderer createRenderer(Context context, BoardGeometry geometry) {
+        return new BorderedTileRenderer(context, this, geometry);
     }
 
 

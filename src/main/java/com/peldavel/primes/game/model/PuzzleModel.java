@@ -27,7 +27,7 @@ public class PuzzleModel extends ActionController {
     private PrimeBoard startState;
     private Tile[] tiles;
     private boolean tilesChanged;
-    private boolean solved;
+    private boolean locked;
 
     public PuzzleModel(Context context, PrimeBoard puzzle) {
         this.context = context;
@@ -126,39 +126,39 @@ public class PuzzleModel extends ActionController {
             }
         }
 
-        // Two passes put every non-blocked tile before every blocked one. Each group keeps
+        // Two passes put every still tile before every moving one. Each group keeps
         // SparseArray's ascending key order.
         tiles = new Tile[tilesById.size()];
         int tileCount = tilesById.size();
-        int nonBlockedTiles = 0;
+        int next = 0;
 
-        // Non-blocked tiles first, then the blocked ones
+        // Still tiles first, then the moving ones
         for (int i = 0; i < tileCount; i++) {
             Tile tile = tilesById.get(tilesById.keyAt(i));
 
-            if (! tile.isBlocked()) {
-                tiles[nonBlockedTiles] = tile;
-                nonBlockedTiles++;
+            if (! tile.isMoving()) {
+                tiles[next] = tile;
+                next++;
             }
         }
 
         for (int i = 0; i < tileCount; i++) {
             Tile tile = tilesById.get(tilesById.keyAt(i));
 
-            if (tile.isBlocked()) {
-                tiles[nonBlockedTiles] = tile;
-                nonBlockedTiles++;
+            if (tile.isMoving()) {
+                tiles[next] = tile;
+                next++;
             }
         }
     }
 
     /**
      * Out of moves once the count reaches the difficulty value, or when the board reports itself
-     * solved.
+     * unsolvable.
      */
     private boolean isOutOfMoves() {
         return moves >= puzzle.getDifficulty() ||
-                puzzle.isSolved();
+                puzzle.isUnsolvable();
     }
 
     final void broadcastFailure() {
@@ -169,7 +169,7 @@ public class PuzzleModel extends ActionController {
     public void performAction(int direction) {
         // Input is ignored once locked or finished. Other values than the four directions move
         // nothing but still reach recordMove.
-        if (solved || isFinished()) {
+        if (locked || isFinished()) {
             return;
         }
         switch (direction) {
@@ -198,7 +198,7 @@ public class PuzzleModel extends ActionController {
         startState = (PrimeBoard) puzzle.clone();
         this.puzzle.setRecording(true);
         tilesChanged = true;
-        solved = false;
+        locked = false;
         rebuildTiles();
     }
 
@@ -226,7 +226,7 @@ public class PuzzleModel extends ActionController {
         return puzzle;
     }
 
-    public int getPuzzleCount() {
+    public int getBoardSize() {
         return puzzle.getSize();
     }
 
@@ -239,7 +239,7 @@ public class PuzzleModel extends ActionController {
     }
 
     public void lock() {
-        solved = true;
+        locked = true;
     }
 
     public int getMaxMoves() {
@@ -252,13 +252,13 @@ public class PuzzleModel extends ActionController {
      */
     public void checkState() {
         if (puzzle.isEmpty()) {
-            solved = true;
+            locked = true;
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ModelAdapter.INTENT_SOLVED"));
         } else if (isOutOfMoves()) {
-            solved = true;
+            locked = true;
             new Handler(Looper.getMainLooper()).postDelayed(new FailureNotifier(this), 200);
         } else {
-            solved = false;
+            locked = false;
         }
     }
 }

@@ -16,11 +16,11 @@ public class Tile extends TileBase {
     }
 
     @Override
-    public TileRenderer getRenderer(Context context, BoardGeometry renderer) {
+    public TileRenderer getRenderer(Context context, BoardGeometry geometry) {
         // Built once, on the first call. Later calls return the same renderer and ignore the
         // context and geometry passed in.
         if (this.renderer == null) {
-            this.renderer = createRenderer(context, renderer);
+            this.renderer = createRenderer(context, geometry);
         }
         return this.renderer;
     }
@@ -28,7 +28,7 @@ public class Tile extends TileBase {
     /**
      * Default renderer; subclasses override this to choose another.
      */
-    protected TileRenderer createRenderer(Context context, BoardGeometry renderer) {
-        return new BorderedTileRenderer(context, this, renderer);
+    protected TileRenderer createRenderer(Context context, BoardGeometry geometry) {
+        return new BorderedTileRenderer(context, this, geometry);
     }
 }

@@ -31,7 +31,7 @@ public abstract class TileBase {
     }
 
     public abstract TileRenderer getRenderer(Context context,
-                                                    BoardGeometry renderer);
+                                                    BoardGeometry geometry);
 
     public void setNumber(int number) {
         this.number = number;
@@ -60,7 +60,7 @@ public abstract class TileBase {
      * number, then the renderer's offset is cleared. A target number of 0 means no change, so this
      * never sets the number to 0.
      */
-    public void render(Context context, BoardGeometry boardRender) {
+    public void render(Context context, BoardGeometry geometry) {
         if (target != null) {
             position = new Point(target.x, target.y);
         }
@@ -68,7 +68,7 @@ public abstract class TileBase {
             setNumber(targetNumber);
         }
 
-        getRenderer(context, boardRender).clearOffset();
+        getRenderer(context, geometry).clearOffset();
 
     }
 
@@ -92,9 +92,9 @@ public abstract class TileBase {
         return targetNumber != number;
     }
 
-    /** A tile is blocked when its end cell differs from its start cell. */
-    public boolean isBlocked() {
-        // A tile with no end cell has nowhere to go and is never blocked.
+    /** A tile is moving when its end cell differs from its start cell. */
+    public boolean isMoving() {
+        // A tile with no end cell has nowhere to go and is never moving.
         if (endCell == null) {
             return false;
         }

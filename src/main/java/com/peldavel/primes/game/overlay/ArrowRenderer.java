@@ -331,7 +331,7 @@ public class ArrowRenderer {
                 gridOverlay = new BoardRenderer(context, model, boardSize, 3, offset);
             }
             if (geometry == null) {
-                geometry = new BoardGeometry(model.getPuzzleCount(), boardSize, 3, 3, 3, 3);
+                geometry = new BoardGeometry(model.getBoardSize(), boardSize, 3, 3, 3, 3);
                 geometry.setOffset(offset);
             }
 

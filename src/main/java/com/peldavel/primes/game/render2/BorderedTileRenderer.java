@@ -54,12 +54,12 @@ public class BorderedTileRenderer extends TileRenderer
 	 * For mismatched tiles, grows the tile's rectangle during the first half of the animation
 	 * and shrinks it during the second half.
 	 */
-	private void adjustRect(float progress, int framesPerSecond)
+	private void adjustRect(float progress, int frameCount)
 	{
 		if (tile.isNumberMismatch() == true) {
-			// Edges move by this much per call and add up in tileRect, e.g. 6px at 30 fps moves
-			// 0.2px per frame; framesPerSecond must be positive.
-			float diff = borderWidth / framesPerSecond;
+			// Edges move by this much per call and add up in tileRect, e.g. 6px over 12 frames
+			// moves 0.5px per frame; frameCount must be positive.
+			float diff = borderWidth / frameCount;
 
 			if (progress < 0.5f) {
 				tileRect.left -= diff;
@@ -122,7 +122,7 @@ public class BorderedTileRenderer extends TileRenderer
 	 * While a tile moves, draws it at the current pixel offset with its source (number) text.
 	 */
 	@Override
-	public void drawAnimating(Canvas canvas, int attempt, float fraction, int framesPerSecond)
+	public void drawAnimating(Canvas canvas, int frameIndex, float fraction, int frameCount)
 	{
 		// Offsets add to tileRect and textPoint on each call until drawStatic resets them.
 		applyOffset();
@@ -151,9 +151,9 @@ public class BorderedTileRenderer extends TileRenderer
 
 	/** Draws the tile as it disappears, applying the mismatch grow/shrink effect when needed. */
 	@Override
-	public void drawDisappearing(Canvas canvas, int attempt, float fraction, int framesPerSecond)
+	public void drawDisappearing(Canvas canvas, int frameIndex, float fraction, int frameCount)
 	{
-		adjustRect(fraction, framesPerSecond);
+		adjustRect(fraction, frameCount);
 
 		drawTileBody(canvas, tileRect);
 		drawLabel(canvas, (tile.isNumberMismatch() ? tile.getTargetText() : tile.getNumberText()), textPoint);
@@ -179,7 +179,7 @@ public class BorderedTileRenderer extends TileRenderer
 
 	/** Draws the tile body fading out and scaling up with the animation progress. */
 	@Override
-	public void drawAppearing(Canvas canvas, int attempt, float fraction, int framesPerSecond)
+	public void drawAppearing(Canvas canvas, int frameIndex, float fraction, int frameCount)
 	{
 		// Goes from 255 at fraction 0 down to 0 at fraction 1, e.g. 127 at 0.5.
 		int alpha = (int)(255 - (255 * fraction));

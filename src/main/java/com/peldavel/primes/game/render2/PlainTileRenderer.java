@@ -29,7 +29,7 @@ public class PlainTileRenderer extends BorderedTileRenderer
 
 	/** Draws the tile without any movement offset, delegating to {@link #drawCore}. */
 	@Override
-	public void drawAnimating(Canvas canvas, int attempt, float fraction, int framesPerSecond)
+	public void drawAnimating(Canvas canvas, int frameIndex, float fraction, int frameCount)
 	{
 		// No offset is applied, so the tile stays on its cell while others move.
 		drawCore(canvas);
@@ -37,7 +37,7 @@ public class PlainTileRenderer extends BorderedTileRenderer
 
 	/** Draws the tile as it disappears, delegating to {@link #drawCore}. */
 	@Override
-	public void drawDisappearing(Canvas canvas, int attempt, float fraction, int framesPerSecond)
+	public void drawDisappearing(Canvas canvas, int frameIndex, float fraction, int frameCount)
 	{
 		// Skips the mismatch grow/shrink, so the rectangle is never changed here.
 		drawCore(canvas);
@@ -45,9 +45,9 @@ public class PlainTileRenderer extends BorderedTileRenderer
 
 	/** Draws the tile using the bordered-tile fade/scale behavior. */
 	@Override
-	public void drawAppearing(Canvas canvas, int attempt, float fraction, int framesPerSecond)
+	public void drawAppearing(Canvas canvas, int frameIndex, float fraction, int frameCount)
 	{
-		super.drawAppearing(canvas, attempt, fraction, framesPerSecond);
+		super.drawAppearing(canvas, frameIndex, fraction, frameCount);
 	}
 
 }; // PlainTileRenderer

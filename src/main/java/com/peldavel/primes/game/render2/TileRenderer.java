@@ -92,17 +92,17 @@ public abstract class TileRenderer
 	/**
 	 * Draws the tile while it moves between cells.
 	 */
-	public abstract void drawAnimating(Canvas canvas, int attempt, float fraction, int framesPerSecond);
+	public abstract void drawAnimating(Canvas canvas, int frameIndex, float fraction, int frameCount);
 	
 	/**
 	 * Draws the tile during its appearing animation.
 	 */
-	public abstract void drawAppearing(Canvas canvas, int attempt, float fraction, int framesPerSecond);
+	public abstract void drawAppearing(Canvas canvas, int frameIndex, float fraction, int frameCount);
 	
 	/**
 	 * Draws the tile during its disappearing animation.
 	 */
-	public abstract void drawDisappearing(Canvas canvas, int attempt, float fraction, int framesPerSecond);
+	public abstract void drawDisappearing(Canvas canvas, int frameIndex, float fraction, int frameCount);
 
 	/**
 	 * Sets a pixel offset translation applied to the tile and its label during animation.

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.peldavel.primes.game.render.ShareHelper;
 
-class ShowPuzzleInfoListener implements View.OnClickListener {
+class ShareAllSolvedClickListener implements View.OnClickListener {
   final BoardFragment fragment;
 
-  ShowPuzzleInfoListener(BoardFragment fragment) {
+  ShareAllSolvedClickListener(BoardFragment fragment) {
     this.fragment = fragment;
   }
 
   /**
-   * Same share action as the help listener; nothing from the current puzzle is passed.
+   * Shares the completed game through ShareHelper, passing no board state.
    */
   @Override public void onClick(View view) {
     new ShareHelper().shareCompletedGame(fragment.getActivity());

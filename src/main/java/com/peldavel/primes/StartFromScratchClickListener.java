@@ -2,10 +2,10 @@ package com.peldavel.primes;
 
 import android.view.View;
 
-class RedoClickListener implements View.OnClickListener {
+class StartFromScratchClickListener implements View.OnClickListener {
   final BoardFragment fragment;
 
-  RedoClickListener(BoardFragment fragment) {
+  StartFromScratchClickListener(BoardFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.peldavel.primes.game.render.ShareHelper;
 
-class ShowGameDialogListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
   final BoardFragment fragment;
 
-  ShowGameDialogListener(BoardFragment fragment) {
+  ShareClickListener(BoardFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -2,10 +2,10 @@ package com.peldavel.primes;
 
 import android.view.View;
 
-class ReplayClickListener implements View.OnClickListener {
+class AutoplayClickListener implements View.OnClickListener {
   final BoardFragment fragment;
 
-  ReplayClickListener(BoardFragment fragment) {
+  AutoplayClickListener(BoardFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.peldavel.primes.settings.GameProgressPrefs;
 
-class SyncAndHideClickListener implements View.OnClickListener {
+class CloseCongratulationsClickListener implements View.OnClickListener {
   final BoardFragment fragment;
 
-  SyncAndHideClickListener(BoardFragment fragment) {
+  CloseCongratulationsClickListener(BoardFragment fragment) {
     this.fragment = fragment;
   }
 

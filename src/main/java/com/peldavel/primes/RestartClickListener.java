@@ -2,10 +2,10 @@ package com.peldavel.primes;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class RestartClickListener implements View.OnClickListener {
   final BoardFragment fragment;
 
-  RefreshClickListener(BoardFragment fragment) {
+  RestartClickListener(BoardFragment fragment) {
     this.fragment = fragment;
   }
 

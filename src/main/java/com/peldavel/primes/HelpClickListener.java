@@ -2,10 +2,10 @@ package com.peldavel.primes;
 
 import android.view.View;
 
-class StartGameClickListener implements View.OnClickListener {
+class HelpClickListener implements View.OnClickListener {
   final BoardFragment fragment;
 
-  StartGameClickListener(BoardFragment fragment) {
+  HelpClickListener(BoardFragment fragment) {
     this.fragment = fragment;
   }
 

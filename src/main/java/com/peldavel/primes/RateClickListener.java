@@ -2,10 +2,10 @@ package com.peldavel.primes;
 
 import android.view.View;
 
-class UndoClickListener implements View.OnClickListener {
+class RateClickListener implements View.OnClickListener {
   final BoardFragment fragment;
 
-  UndoClickListener(BoardFragment fragment) {
+  RateClickListener(BoardFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.peldavel.primes.game.render.ShareHelper;
 
-class ShowHelpDialogListener implements View.OnClickListener {
+class ShareCongratulationsClickListener implements View.OnClickListener {
   final BoardFragment fragment;
 
-  ShowHelpDialogListener(BoardFragment fragment) {
+  ShareCongratulationsClickListener(BoardFragment fragment) {
     this.fragment = fragment;
   }
 
   /**
-   * Shares the completed game through ShareHelper, passing no board state.
+   * Same share action as ShareAllSolvedClickListener; nothing from the current puzzle is passed.
    */
   @Override public void onClick(View view) {
     new ShareHelper().shareCompletedGame(fragment.getActivity());

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.peldavel.primes.settings.GameProgressPrefs;
 
-class AttemptsUpdatedReceiver extends BroadcastReceiver {
+class SyncDownloadedReceiver extends BroadcastReceiver {
   final BoardFragment fragment;
 
-  AttemptsUpdatedReceiver(BoardFragment fragment) {
+  SyncDownloadedReceiver(BoardFragment fragment) {
     this.fragment = fragment;
   }
 

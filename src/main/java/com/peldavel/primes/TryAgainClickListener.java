@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.peldavel.primes.ads.InterstitialAds;
 
-class ResetProgressClickListener implements View.OnClickListener {
+class TryAgainClickListener implements View.OnClickListener {
   final BoardFragment fragment;
 
-  ResetProgressClickListener(BoardFragment fragment) {
+  TryAgainClickListener(BoardFragment fragment) {
     this.fragment = fragment;
   }
 

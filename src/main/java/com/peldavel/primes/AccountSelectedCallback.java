@@ -2,10 +2,10 @@ package com.peldavel.primes;
 
 import com.peldavel.primes.oauth.AccountSelectedListener;
 
-class TokenCallback implements AccountSelectedListener {
+class AccountSelectedCallback implements AccountSelectedListener {
   final PrimesActivity activity;
 
-  TokenCallback(PrimesActivity activity) {
+  AccountSelectedCallback(PrimesActivity activity) {
     this.activity = activity;
   }
 

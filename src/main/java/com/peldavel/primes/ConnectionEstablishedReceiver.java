@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class ActivityRefreshReceiver extends BroadcastReceiver {
+class ConnectionEstablishedReceiver extends BroadcastReceiver {
   final PrimesActivity activity;
 
-  ActivityRefreshReceiver(PrimesActivity activity) {
+  ConnectionEstablishedReceiver(PrimesActivity activity) {
     this.activity = activity;
   }
 
