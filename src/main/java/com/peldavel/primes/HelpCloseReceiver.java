@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.peldavel.primes.help.HelpFragment;
+
 class HelpCloseReceiver extends BroadcastReceiver {
   final PrimesActivity activity;
 
@@ -16,7 +18,7 @@ class HelpCloseReceiver extends BroadcastReceiver {
    */
   @Override
   public void onReceive(Context context, Intent intent) {
-    if (intent.getAction().equals("HelpFragment.INTENT_CLOSE_HELP")) {
+    if (intent.getAction().equals(HelpFragment.INTENT_CLOSE_HELP)) {
       activity.hideHelp();
     } else {
       activity.showHelp();

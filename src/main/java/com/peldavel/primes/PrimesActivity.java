@@ -203,7 +203,7 @@ public class PrimesActivity extends FragmentHostActivity {
 		super.onResume();
 		helpReceiver = new HelpCloseReceiver(this);
 		IntentFilter helpIntentFilter = new IntentFilter();
-		helpIntentFilter.addAction("HelpFragment.INTENT_CLOSE_HELP");
+		helpIntentFilter.addAction(HelpFragment.INTENT_CLOSE_HELP);
 		helpIntentFilter.addAction(BoardFragment.INTENT_SHOW_HELP);
 		LocalBroadcastManager.getInstance(this).registerReceiver(
 				helpReceiver, helpIntentFilter);

@@ -15,6 +15,6 @@ class SignInClickListener implements View.OnClickListener {
    * Requested by local broadcast, so only in-process receivers of this action string react.
    */
   @Override public void onClick(View view) {
-    LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent("BoardFragment.INTENT_SIGN_IN"));
+    LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent(BoardFragment.INTENT_SIGN_IN));
   }
 }

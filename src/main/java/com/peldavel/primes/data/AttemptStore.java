@@ -157,10 +157,10 @@ public class AttemptStore implements SyncItem {
     if (cursor != null) {
       if (cursor.moveToFirst()) {
         int puzzleCount = cursor.getInt(cursor.getColumnIndex("puzzles"));
-        float attempts = (float) cursor.getInt(cursor.getColumnIndex("attempts")) / puzzleCount;
+        float average = (float) cursor.getInt(cursor.getColumnIndex("attempts")) / puzzleCount;
         cursor.close();
         // Formats in the default locale, so the decimal separator may be a comma.
-        if (puzzleCount > 0) avg = String.format("%.1f", attempts);
+        if (puzzleCount > 0) avg = String.format("%.1f", average);
       }
     }
     return avg;

@@ -78,7 +78,7 @@ public class AttemptsDbHelper extends SQLiteOpenHelper {
   }
 
   @Override
-  public void onUpgrade(SQLiteDatabase db, int currentVersion, int newVersion) {
-    upgradeTables(db, currentVersion);
+  public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    upgradeTables(db, oldVersion);
   }
 }

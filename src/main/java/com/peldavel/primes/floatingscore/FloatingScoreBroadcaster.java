@@ -19,7 +19,7 @@ public class FloatingScoreBroadcaster {
         if (points != 0) {
             sendScore(
                     context,
-                    new FloatingScore.Score(1, String.valueOf("+" + points + " MP"), (position == null) ?
+                    new FloatingScore.Score(1, "+" + points + " MP", (position == null) ?
                             DisplayUtil.getDefaultScorePosition(context) : position));
         }
     }
@@ -37,7 +37,7 @@ public class FloatingScoreBroadcaster {
         if (points != 0) {
             sendScore(
                     context,
-                    new FloatingScore.Score(2, String.valueOf("-" + points + " MP"), (position == null) ?
+                    new FloatingScore.Score(2, "-" + points + " MP", (position == null) ?
                             DisplayUtil.getDefaultScorePosition(context) : position));
         }
     }

@@ -73,9 +73,9 @@ public class BoardGeometry {
             for (int j = 0; j < size; j++) {
                 // j is the column, i the row
                 int key = CellKey.keyOf(j, i);
-                RectF bounds = computeCellRect(j, i);
-                cellRects.put(key, bounds);
-                cellCenters.put(key, new PointF(bounds.centerX(), bounds
+                RectF cellRect = computeCellRect(j, i);
+                cellRects.put(key, cellRect);
+                cellCenters.put(key, new PointF(cellRect.centerX(), cellRect
                         .centerY()));
             }
         }

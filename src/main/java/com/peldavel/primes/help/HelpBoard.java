@@ -61,8 +61,8 @@ public class HelpBoard extends View {
 		}
 	}
 
-	public void set4x4Position(String levelString) {
-		getBoard().setModel(createModel(levelString));
+	public void set4x4Position(String positionString) {
+		getBoard().setModel(createModel(positionString));
 	}
 
 	/**

@@ -57,10 +57,10 @@ public class HelpFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup oldView,
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent,
 			Bundle savedInstanceState) {
     	// attachToRoot is false because the fragment framework adds the returned view itself.
-    	View view = inflater.inflate(R.layout.fragment_help, oldView, false);
+    	View view = inflater.inflate(R.layout.fragment_help, parent, false);
 
 		container = (LinearLayout)view.findViewById(R.id.help_container);
 

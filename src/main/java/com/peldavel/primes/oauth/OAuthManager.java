@@ -71,8 +71,7 @@ public class OAuthManager {
     }
 
     private boolean hasStoredToken() {
-        String storedToken = getToken();
-        return storedToken != null;
+        return getToken() != null;
     }
 
     final String getPrimaryAccountName() {

@@ -37,7 +37,7 @@ public class SelectGoogleAccountView extends com.peldavel.primes.panel.AnimatedP
         View layout = inflater.inflate(R.layout.view_authentication, this, true);
         this.setOnHideListener(new OnHideListener(this));
         accountContainer = (LinearLayout) layout.findViewById(R.id.account_container);
-        ((Button) layout.findViewById(R.id.close_button)).setOnClickListener(new CloseClickListener(this));
+        layout.findViewById(R.id.close_button).setOnClickListener(new CloseClickListener(this));
         shadow = layout.findViewById(R.id.shadow);
         layout.findViewById(R.id.authentication_container).setClickable(true); // to prevent clicks passing through
 

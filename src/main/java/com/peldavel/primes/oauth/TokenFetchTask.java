@@ -9,8 +9,8 @@ class TokenFetchTask extends AsyncTask<Void, Void, String> {
 
     final OAuthManager owner;
 
-    TokenFetchTask(OAuthManager context) {
-        this.owner = context;
+    TokenFetchTask(OAuthManager owner) {
+        this.owner = owner;
     }
 
     /**

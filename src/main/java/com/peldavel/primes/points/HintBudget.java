@@ -61,9 +61,9 @@ public class HintBudget {
 
     /** Use this every time a token is acquired.
      */
-    public void award(int nextAwardCount, PointF pos) {
+    public void award(int level, PointF pos) {
         int award = 1;
-        advance(nextAwardCount, award, pos);
+        advance(level, award, pos);
     }
 
     public int getCost() {

@@ -177,23 +177,22 @@ public class GameProgressPrefs extends PreferencesBase implements SyncItem {
     public PuzzleModel loadGame(Context context) {
         // Returns null when no grid was saved; the move count defaults to 0.
         String gridString = getString(PREF_KEY_CURRENT_PUZZLE_GRID_STRING_BETA);
-        PuzzleModel mModel = null;
+        PuzzleModel model = null;
         if (gridString != null) {
-            PrimeBoard pBoard = PrimeBoard.fromString(gridString);
-            mModel = new PuzzleModel(context, pBoard);
-            int mCountMoves = getInt(PREF_KEY_CURRENT_PUZZLE_COUNT_MOVES_BETA, 0);
-            mModel.setMoves(mCountMoves);
+            PrimeBoard board = PrimeBoard.fromString(gridString);
+            model = new PuzzleModel(context, board);
+            model.setMoves(getInt(PREF_KEY_CURRENT_PUZZLE_COUNT_MOVES_BETA, 0));
         }
-        return mModel;
+        return model;
     }
 
-    public void saveGame(int currentLevel, PuzzleModel model, Stack moveMade) {
+    public void saveGame(int currentLevel, PuzzleModel model, Stack movesMade) {
         // Each field below is committed separately.
         setCurrentPuzzleIndex(currentLevel);
         String gridString = model.getPuzzle().toString();
         putString(PREF_KEY_CURRENT_PUZZLE_GRID_STRING_BETA, gridString);
         putInt(PREF_KEY_CURRENT_PUZZLE_COUNT_MOVES_BETA, model.getMoves());
-        saveMovesMade(moveMade);
+        saveMovesMade(movesMade);
     }
 
     public void setTrophyDisplayed() {

@@ -14,10 +14,10 @@ class DownloadCompleteListener implements SyncCallback {
     final SyncIdHandler downloader;
     final int position;
 
-    DownloadCompleteListener(SimpleSyncDownloadService service, SyncIdHandler syncIdHandler, int progress) {
+    DownloadCompleteListener(SimpleSyncDownloadService service, SyncIdHandler syncIdHandler, int position) {
         this.service = service;
         this.downloader = syncIdHandler;
-        this.position = progress;
+        this.position = position;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.peldavel.primes.simplesync.api.SyncIdHandler;
 import com.peldavel.primes.simplesync.api.SyncProgressListener;
 
 /**
- * Starts a restore from the server when the reported progress exceeds total.
+ * Starts a restore from the server when the server's id is ahead of the local one.
  */
 class DownloadProgressListener implements SyncProgressListener {
     final SimpleSyncDownloadService service;
@@ -26,16 +26,16 @@ class DownloadProgressListener implements SyncProgressListener {
     }
 
     @Override
-    public void onProgress(int progress, int total) {
-        // Only progress greater than total starts a restore, and equal or lower values do nothing.
-        if (progress > total) {
-            // The local sync database is cleared before the restore starts. progress is passed on
+    public void onProgress(int serverId, int localId) {
+        // Only a server id greater than the local one starts a restore; equal or lower do nothing.
+        if (serverId > localId) {
+            // The local sync database is cleared before the restore starts. serverId is passed on
             // as the position saved once the restore succeeds.
             new SyncDatabase(service.getApplicationContext()).clearAll();
             LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(new Intent("SimpleSyncDownloadService.INTENT_DATA_SYNC_DOWNLOAD_STARTED"));
             Toast.makeText(service.getApplicationContext(), R.string.sync_in_progress, Toast.LENGTH_SHORT).show();
             // restore from the server
-            service.startDownload(downloader, progress);
+            service.startDownload(downloader, serverId);
         }
     }
 

@@ -27,7 +27,7 @@ public class SimpleSyncDownloadService extends IntentService {
     }
 
     /**
-     * The four stores go to uploadList in this order. position is saved only after it reports
+     * The four stores go to fetchList in this order. position is saved only after it reports
      * success.
      */
     final void startDownload(SyncIdHandler downloader, int position) {
@@ -37,7 +37,7 @@ public class SimpleSyncDownloadService extends IntentService {
         items.add(EarnedPoints.getInstance(this.getApplicationContext()));
         items.add(UsedPoints.getInstance(this.getApplicationContext()));
         SyncManager.initInstance(this.getApplicationContext(), SyncManager.serverUrl(), "primes", authManager)
-                .uploadList(items, new DownloadCompleteListener(this, downloader, position));
+                .fetchList(items, new DownloadCompleteListener(this, downloader, position));
     }
 
     @Override

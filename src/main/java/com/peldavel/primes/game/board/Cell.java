@@ -84,7 +84,7 @@ public class Cell implements Cloneable {
 	@Override
 	public Object clone() {
 		try {
-			return (Cell) super.clone();
+			return super.clone();
 		} catch (CloneNotSupportedException e) {
 			throw (new Error("This should never happen!"));
 		}

@@ -22,7 +22,7 @@ public class ConnectivityMonitor {
 		// real value.
 		connected = isNetworkConnected();
 		this.context.registerReceiver(receiver, new IntentFilter(
-				"android.net.conn.CONNECTIVITY_CHANGE"));
+				ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	/**

@@ -29,11 +29,11 @@ public class Badge {
      * Draws a labelled circle in the cell's top-left corner. Nothing is drawn when there is no
      * label.
      */
-    public void draw(Canvas canvas, BoardGeometry size) {
-        RectF bounds = size.getCellRect(center);
-        size.squareRadius();
+    public void draw(Canvas canvas, BoardGeometry geometry) {
+        RectF bounds = geometry.getCellRect(center);
+        geometry.squareRadius();
         PointF circleCenter;
-        float circleSize;
+        float radius;
 
         if (unusedPaint != null) {
         }
@@ -42,16 +42,16 @@ public class Badge {
             // The radius is a seventh of the cell height, and the center sits 1.1 radii in from
             // the top and left. For example, a 70 px cell gives radius 10 at (11, 11) and text
             // size 12.
-            circleSize = bounds.height() / 7;
-            circleCenter = new PointF(circleSize * 1.1f, 1.1f * circleSize);
+            radius = bounds.height() / 7;
+            circleCenter = new PointF(radius * 1.1f, 1.1f * radius);
             circleCenter.x += bounds.left;
             circleCenter.y = bounds.top + circleCenter.y;
-            canvas.drawCircle(circleCenter.x, circleCenter.y, circleSize, circlePaint);
+            canvas.drawCircle(circleCenter.x, circleCenter.y, radius, circlePaint);
 
             // Without a set text paint, a new one is built on every draw.
             Paint textPainted = this.textPaint != null? this.textPaint : createTextPaint();
 
-            textPainted.setTextSize(circleSize * 1.2f);
+            textPainted.setTextSize(radius * 1.2f);
 
             float textOffset = (textPainted.descent() + textPainted.ascent()) / 2;
 

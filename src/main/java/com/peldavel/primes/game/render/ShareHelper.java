@@ -59,8 +59,7 @@ public class ShareHelper {
 	public void shareGame(Context activity, int levelIdx, Stack moves) {
 		// Rendering and saving run in ShareTask off the UI thread. The chooser opens from its
 		// onPostExecute.
-		ShareTask task = new ShareTask(this, activity, levelIdx, moves);
-		task.execute();
+		new ShareTask(this, activity, levelIdx, moves).execute();
 	}
 
 	/**
@@ -128,7 +127,6 @@ public class ShareHelper {
                 // A null result makes ShareTask skip the chooser.
                 return null;
         }
-        Uri fileUri = Uri.fromFile(file);
-		return fileUri;
+		return Uri.fromFile(file);
 	}
 }

@@ -20,7 +20,7 @@ class ShareTask extends AsyncTask<Void, Void, Boolean> {
 	final ShareHelper owner;
 	private Context context;
 	private int levelIndex;
-	private String levelName;
+	private String levelString;
 	private Stack moves;
 	private Uri imageUri;
 
@@ -29,7 +29,7 @@ class ShareTask extends AsyncTask<Void, Void, Boolean> {
 		this.context = context;
 		this.levelIndex = levelIndex;
 		// The level string is looked up here, on the thread that creates the task.
-		this.levelName = new LevelNames().getLevel(levelIndex);
+		this.levelString = new LevelNames().getLevel(levelIndex);
 		this.moves = moves;
 	}
 
@@ -37,7 +37,7 @@ class ShareTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 		// The model is rebuilt from the level string, so moves replay from the level's starting
 		// position.
-		PrimeBoard board = PrimeBoard.fromString(levelName);
+		PrimeBoard board = PrimeBoard.fromString(levelString);
 		PuzzleModel model = new PuzzleModel(context, board);
 		imageUri = ShareHelper.createShareUri(context, model, moves);
 		return imageUri != null;

@@ -72,8 +72,7 @@ public class StackBoardView extends View {
 		// Rounds up so a partly filled last row still gets its height.
 		int numRows = (int) (Math.ceil((float)moveCount / columns));
 		int height = numRows * tileSize;
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size, height);
-		setLayoutParams(params);
+		setLayoutParams(new ViewGroup.LayoutParams(size, height));
 		requestLayout();
 		// Set only here, so getRenderedSize returns null until this has run.
 		renderedSize = new Point(boardSize, height);

@@ -5,19 +5,19 @@ class RetryCallback implements SyncCallback {
     /**
      * Holds the id scheduleUpload built on; onSuccess stores it plus one.
      */
-    final int attempt;
-    final SyncIdHandler item;
+    final int baseId;
+    final SyncIdHandler idHandler;
 
-    RetryCallback(SimpleSyncUploadService service, int attempt, SyncIdHandler idHandler) {
+    RetryCallback(SimpleSyncUploadService service, int baseId, SyncIdHandler idHandler) {
         this.service = service;
-        this.attempt = attempt;
-        this.item = idHandler;
+        this.baseId = baseId;
+        this.idHandler = idHandler;
     }
 
     @Override
     public void onSuccess() {
         // store the next id locally and on the server
-        item.sync(attempt + 1);
+        idHandler.sync(baseId + 1);
     }
 
     /**

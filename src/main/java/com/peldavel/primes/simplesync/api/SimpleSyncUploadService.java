@@ -20,8 +20,7 @@ public class SimpleSyncUploadService extends IntentService {
     public void onHandleIntent(Intent intent) {
         // Runs on the IntentService worker thread. Each early exit below stops the service without
         // touching the stored id.
-        boolean connected = ConnectivityMonitor.getInstance(getApplicationContext()).isConnected();
-        if (!connected) {
+        if (!ConnectivityMonitor.getInstance(getApplicationContext()).isConnected()) {
             stopSelf();
             return;
         }
@@ -43,10 +42,10 @@ public class SimpleSyncUploadService extends IntentService {
         // later calls reuse that instance.
         syncManager = SyncManager.initInstance(getApplicationContext(), SyncManager.serverUrl(), "primes", accountManager);
 
-        SyncIdHandler item = new SyncIdHandler(getApplicationContext(), syncManager, accountManager);
+        SyncIdHandler idHandler = new SyncIdHandler(getApplicationContext(), syncManager, accountManager);
         // first fetch the id from the server, then upload the pending
         // data unless the server id is ahead of the local one
-        item.fetchId(new UploadProgressListener(this, item));
+        idHandler.fetchId(new UploadProgressListener(this, idHandler));
     }
 
     @Override
@@ -59,12 +58,12 @@ public class SimpleSyncUploadService extends IntentService {
     }
 
     /**
-     * i is the id to build on. When the store holds no rows, nothing is sent and the id is not
+     * baseId is the id to build on. When the store holds no rows, nothing is sent and the id is not
      * advanced.
      */
-    final void scheduleUpload(SyncIdHandler idHandler, int i) {
+    final void scheduleUpload(SyncIdHandler idHandler, int baseId) {
         if (syncManager.hasPendingData()) {
-            syncManager.uploadAll(new RetryCallback(this, i, idHandler));
+            syncManager.uploadAll(new RetryCallback(this, baseId, idHandler));
         }
     }
 }

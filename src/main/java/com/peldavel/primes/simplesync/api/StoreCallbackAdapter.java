@@ -7,18 +7,18 @@ import org.json.JSONObject;
  * where it was.
  */
 class StoreCallbackAdapter implements StoreCallback {
-    final int storedId;
+    final int previousId;
     final SyncIdHandler idHandler;
 
-    StoreCallbackAdapter(SyncIdHandler idHandler, int storedId) {
+    StoreCallbackAdapter(SyncIdHandler idHandler, int previousId) {
         this.idHandler = idHandler;
-        this.storedId = storedId;
+        this.previousId = previousId;
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
         // restore the previous id
-        idHandler.saveId(storedId);
+        idHandler.saveId(previousId);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class SyncIdHandler implements SyncItem {
         // save the id locally
         saveId(newId);
 
-        SyncIdHandler item = this;
-        SyncRequests.storeOnServer(context, syncManager, item, account, new StoreCallbackAdapter(item, previousId));
+        SyncRequests.storeOnServer(context, syncManager, this, account, new StoreCallbackAdapter(this, previousId));
     }
 
     @SuppressLint("CommitPrefEdits")

@@ -81,7 +81,7 @@ public class SyncManager {
      * Fetches each item rather than storing it. Success is reported once all items succeed;
      * failure is reported once per failing item.
      */
-    public void uploadList(ArrayList items, SyncCallback callback) {
+    public void fetchList(ArrayList items, SyncCallback callback) {
         final CompletionCounter counter = new CompletionCounter(this, items.size());
         for (final SyncItem item : (ArrayList<SyncItem>) items) {
             fetchItem(item, new BatchCallback(this, counter, callback));

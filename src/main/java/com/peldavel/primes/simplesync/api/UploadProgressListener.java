@@ -2,11 +2,11 @@ package com.peldavel.primes.simplesync.api;
 
 class UploadProgressListener implements SyncProgressListener {
     final SimpleSyncUploadService service;
-    final SyncIdHandler item;
+    final SyncIdHandler idHandler;
 
     UploadProgressListener(SimpleSyncUploadService service, SyncIdHandler idHandler) {
         this.service = service;
-        this.item = idHandler;
+        this.idHandler = idHandler;
     }
 
     @Override
@@ -16,7 +16,7 @@ class UploadProgressListener implements SyncProgressListener {
             // Given the check above, this is always pendingValue. Local 4 with server 3 or 4
             // builds on 4, and a successful upload moves both to 5.
             int newId = Math.max(serverValue, pendingValue);
-            service.scheduleUpload(item, newId);
+            service.scheduleUpload(idHandler, newId);
         }
     }
 
