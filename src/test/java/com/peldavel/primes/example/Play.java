@@ -124,7 +124,7 @@ public class Play {
     }
 
     /** Counts the app's requests in flight, and keeps each finished one, on the app's queue. */
-    private void watchRequests() throws Exception {
+    private void watchRequests() {
         RequestQueue queue = RequestQueueManager.getInstance(RuntimeEnvironment.getApplication()).getQueue();
         queue.addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
